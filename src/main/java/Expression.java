@@ -1,0 +1,649 @@
+import java.util.ArrayList;
+import java.util.Random;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class Expression {
+    boolean badToken;   // non-white-space characters not part of a valid token
+    boolean zeroTokens; // there are no tokens an empty or white-space expression
+    boolean parenOverPop;  // there is a close paren without a matching open
+    boolean extraOpen; //there is an open paren without a matching close
+    boolean endAdd; //expression ends with +
+    boolean endSub; //expression ends with -
+    boolean endMul; //expression ends with *
+    boolean endDiv; //expression ends with /
+    boolean endMod; //expression ends with %
+    boolean startAdd; //expression starts with +
+    boolean startSub; //expression starts with -
+    boolean startMul; //expression starts with *
+    boolean startDiv; //expression starts with /
+    boolean startMod; //expression starts with %
+    boolean numNum; //expression has two numbers adjacent
+    boolean numPar; //expression has a number before a (
+    boolean parNum; //expression has a ) before a number
+    boolean parPar; //expression has ) followed by (
+    boolean emptyPar; //expression has ()
+    boolean parAdd; //expression has (+
+    boolean parSub; //expression has (-
+    boolean parMul; //expression has (*
+    boolean parDiv; //expression has (/
+    boolean parMod; //expression has (%
+    boolean addPar; //expression has +)
+    boolean subPar; //expression has -)
+    boolean mulPar; //expression has *)
+    boolean divPar; //expression has /)
+    boolean modPar; //expression has %)
+    boolean addAdd; //expression has two +'s adjacent
+    boolean addSub; //expression has + followed by -
+    boolean addMul; //expression has + followed by *
+    boolean addDiv; //expression has + followed by /
+    boolean addMod; //expression has + followed by %
+    boolean subAdd; //expression has - followed by +
+    boolean subSub; //expression has two -'s adjacent
+    boolean subMul; //expression has - followed by *
+    boolean subDiv; //expression has - followed by /
+    boolean subMod; //expression has - followed by %
+    boolean divAdd; //expression has / followed by +
+    boolean divSub; //expression has / followed by -
+    boolean divMul; //expression has / followed by *
+    boolean divDiv; //expression has two /'s adjacent
+    boolean divMod; //expression has / followed by %
+    boolean mulAdd; //expression has * followed by +
+    boolean mulSub; //expression has * followed by -
+    boolean mulMul; //expression has two *'s adjacent
+    boolean mulDiv; //expression has * followed by /
+    boolean mulMod; //expression has * followed by %
+    boolean modAdd; //expression has % followed by +
+    boolean modSub; //expression has % followed by -
+    boolean modMul; //expression has % followed by *
+    boolean modDiv; //expression has % followed by /
+    boolean modMod; //expression has two %'s adjacent
+
+    /**
+     * True when the whole string has the syntax Double.parseDouble accepts for plain decimals,
+     * including NaN, Infinity, exponents and an f/d suffix, with optional sign and surrounding
+     * control or space characters. Every token this returns true for can be parsed by parseDouble
+     * without throwing, which the analysis in isValid relies on.
+     */
+    private static boolean isNumber(String ks) {
+        return ks.matches("[\\x00-\\x20]*[+-]?"
+                + "(NaN|Infinity|"
+                + "((("
+                + "(\\p{Digit}+)(\\.)?((\\p{Digit}+)?)"
+                + "([eE][+-]?(\\p{Digit}+))?)|"
+                + "(\\.((\\p{Digit}+))([eE][+-]?(\\p{Digit}+))?)"
+                + ")[fFdD]?))"
+                + "[\\x00-\\x20]*");
+    }
+
+    /**
+     * The same floating-point grammar as isNumber, without the surrounding white space or sign.
+     * Those are handled by the token pattern, so the two must be changed together.
+     */
+    private static final String fpRegex =
+            ("(NaN|Infinity|"
+                    + "((((\\p{Digit}+)(\\.)?((\\p{Digit}+)?)"
+                    + "([eE][+-]?(\\p{Digit}+))?)|"
+                    + "(\\.((\\p{Digit}+))([eE][+-]?(\\p{Digit}+))?))"
+                    + "[fFdD]?))");
+
+    /**
+     * A leading + or - is glued onto the number that follows when it comes at the very start or
+     * right after an operator, allowing white space in between. So "-3" and "2*-3" give the number
+     * tokens "-3", while "2-3" gives "2", "-", "3". As a result a signed first number does not set
+     * startSub, and "2--3" tokenizes as "2", "-", "-3" and does not set subSub.
+     */
+    private static final Pattern tokens = Pattern.compile(
+            "((^|(?<=[-+*%/]))\\s*[-+])?" +
+                    fpRegex + "|[-+/%*()]"
+    );
+
+    /**
+     * Splits the input into number, operator and parenthesis tokens in order. Text between matches
+     * is not returned; `end` tracks where the previous match stopped so that gap can be inspected.
+     */
+    private ArrayList<String> tokenize(String expr) {
+        Matcher m = tokens.matcher(expr);
+        ArrayList<String> result = new ArrayList<String>();
+        int end = 0;
+        while (m.find()) {
+            String intervening = expr.substring(end, m.start());
+            if (intervening.matches("\\S"))
+                badToken = true;
+            else
+                result.add(m.group());
+            // Advanced for skipped matches too, so the next gap is measured from this match rather
+            // than from the last kept one.
+            end = m.end();
+        }
+        return result;
+    }
+
+    /**
+     * Sets the flag fields by scanning adjacent token pairs and returns the token list for further
+     * checks. On an empty token list only zeroTokens is set, and the method returns before the
+     * start, end and pair checks, which all need at least one token.
+     */
+    private ArrayList<String> checkExpression(String text) {
+        ArrayList<String> result = tokenize(text);
+        if (result.size() == 0) {
+            zeroTokens = true;
+            return result;
+        }
+        // Running depth of open parentheses. It may go negative: once a ")" has no partner, later
+        // "(" tokens can bring the count back to zero. In that case parenOverPop is set but
+        // extraOpen is not, so ")(" reports only the over-pop.
+        int pCount = 0;
+        for (String item : result) {
+            if (item.equals("("))
+                pCount++;
+            else if (item.equals(")") && --pCount < 0)
+                parenOverPop = true;
+        }
+        if (pCount != 0)
+            extraOpen = true;
+        // k and j start as the same first token so the pair loop below can shift j into k. After
+        // the loop, j holds the last token, which the end checks use. For a single-token list, j
+        // is still the first token, so "+" alone sets both startAdd and endAdd.
+        String k = result.get(0);
+        String j = k;
+        if (k.equals("+"))
+            startAdd = true;
+        if (k.equals("-"))
+            startSub = true;
+        if (k.equals("*"))
+            startMul = true;
+        if (k.equals("/"))
+            startDiv = true;
+        if (k.equals("%"))
+            startMod = true;
+        for (int i = 1; i < result.size(); i++) {
+            // k is the previous token and j the current one; every check below looks at the
+            // ordered pair (k, j).
+            k = j;
+            j = result.get(i);
+            if (k.equals("(") && j.equals("+"))
+                parAdd = true;
+            if (k.equals("(") && j.equals("-"))
+                parSub = true;
+            if (k.equals("(") && j.equals("*"))
+                parMul = true;
+            if (k.equals("(") && j.equals("/"))
+                parDiv = true;
+            if (k.equals("(") && j.equals("%"))
+                parMod = true;
+            if (j.equals(")") && k.equals("+"))
+                addPar = true;
+            if (j.equals(")") && k.equals("-"))
+                subPar = true;
+            if (j.equals(")") && k.equals("*"))
+                mulPar = true;
+            if (j.equals(")") && k.equals("/"))
+                divPar = true;
+            if (j.equals(")") && k.equals("%"))
+                modPar = true;
+            if (k.equals("(") && j.equals(")"))
+                emptyPar = true;
+            if (k.equals(")") && j.equals("("))
+                parPar = true;
+            // Two adjacent number tokens can come from the glued sign: "2 +3" at the start of a
+            // gap still tokenizes as an operator, but "2 3" gives two numbers.
+            if (isNumber(k) && isNumber(j))
+                numNum = true;
+            if (isNumber(k) && j.equals("("))
+                numPar = true;
+            if (k.equals(")") && isNumber(j))
+                parNum = true;
+            if (k.equals("+") && j.equals("+"))
+                addAdd = true;
+            if (k.equals("+") && j.equals("-"))
+                addSub = true;
+            if (k.equals("+") && j.equals("*"))
+                addMul = true;
+            if (k.equals("+") && j.equals("/"))
+                addDiv = true;
+            if (k.equals("+") && j.equals("%"))
+                addMod = true;
+            if (k.equals("-") && j.equals("+"))
+                subAdd = true;
+            if (k.equals("-") && j.equals("-"))
+                subSub = true;
+            if (k.equals("-") && j.equals("*"))
+                subMul = true;
+            if (k.equals("-") && j.equals("/"))
+                subDiv = true;
+            if (k.equals("-") && j.equals("%"))
+                subMod = true;
+            if (k.equals("/") && j.equals("+"))
+                divAdd = true;
+            if (k.equals("/") && j.equals("-"))
+                divSub = true;
+            if (k.equals("/") && j.equals("*"))
+                divMul = true;
+            if (k.equals("/") && j.equals("/"))
+                divDiv = true;
+            if (k.equals("/") && j.equals("%"))
+                divMod = true;
+            if (k.equals("*") && j.equals("+"))
+                mulAdd = true;
+            if (k.equals("*") && j.equals("-"))
+                mulSub = true;
+            if (k.equals("*") && j.equals("*"))
+                mulMul = true;
+            if (k.equals("*") && j.equals("/"))
+                mulDiv = true;
+            if (k.equals("*") && j.equals("%"))
+                mulMod = true;
+            if (k.equals("%") && j.equals("+"))
+                modAdd = true;
+            if (k.equals("%") && j.equals("-"))
+                modSub = true;
+            if (k.equals("%") && j.equals("*"))
+                modMul = true;
+            if (k.equals("%") && j.equals("/"))
+                modDiv = true;
+            if (k.equals("%") && j.equals("%"))
+                modMod = true;
+        }
+        if (j.equals("+"))
+            endAdd = true;
+        if (j.equals("-"))
+            endSub = true;
+        if (j.equals("*"))
+            endMul = true;
+        if (j.equals("/"))
+            endDiv = true;
+        if (j.equals("%"))
+            endMod = true;
+        return result;
+    }
+
+    // instances are only created by isValid
+    private Expression() {
+    }
+
+    /**
+     * Runs the full analysis on `plus` and returns whether the expression passes the check
+     * selected by `fix`. `fix` must be in 0..36. Each call builds a fresh instance, so the flags
+     * never carry over between calls.
+     */
+    public static boolean isValid(int fix, String plus) {
+        Expression minus = new Expression();
+        ArrayList<String> results = minus.checkExpression(plus);
+		// The strictest check: any flag at all rejects the expression. Most of the a-checks below
+		// are this list with one group of flags left out, so they accept exactly one kind of
+		// defect.
+		boolean times = minus.badToken || minus.zeroTokens || minus.parenOverPop || minus.extraOpen
+				|| minus.endAdd || minus.endSub || minus.endMul || minus.endDiv || minus.endMod
+				|| minus.startAdd || minus.startSub || minus.startMul || minus.startDiv
+				|| minus.startMod || minus.numNum || minus.numPar || minus.parNum
+				|| minus.parPar || minus.emptyPar || minus.parAdd || minus.parSub
+				|| minus.parMul || minus.parDiv || minus.parMod || minus.addPar
+				|| minus.subPar || minus.mulPar || minus.divPar || minus.modPar
+				|| minus.addAdd || minus.addSub || minus.addMul || minus.addDiv
+				|| minus.addMod || minus.subAdd || minus.subSub || minus.subMul
+				|| minus.subDiv || minus.subMod || minus.divAdd || minus.divSub
+				|| minus.divMul || minus.divDiv || minus.divMod || minus.mulAdd
+				|| minus.mulSub || minus.mulMul || minus.mulDiv || minus.mulMod
+				|| minus.modAdd || minus.modSub || minus.modMul || minus.modDiv
+				|| minus.modMod;
+		boolean base = false;
+		boolean isZero = false;
+		boolean isE = false;
+		boolean isSE = false;
+		boolean isNE = false;
+		boolean isDP = false;
+		boolean isNDP = false;
+		boolean isEDP = false;
+		// Only tokens that look like numbers feed these flags. Operators and parentheses are
+		// skipped, so parseDouble is never given one of them.
+		for (String c: results) {
+			if (isNumber(c)) {
+				// "-0" and "0e5" both compare equal to 0 here, so they count as zero.
+				if (Double.parseDouble(c) == 0) {
+					isZero = true;
+				}
+				// A "+" in a number token comes either from a glued leading sign or from an
+				// exponent sign. Example: "+4" and "4e+2" both set isDP.
+				if (c.contains("+")) {
+					isDP = true;
+				}
+				if (c.contains(".")) {
+					isEDP = true;
+				}
+				if (!c.contains(".")) {
+					isNDP = true;
+				}
+				if (c.contains("e") || c.contains("E")) {
+					isSE = true;
+				}
+				if (!c.contains(".") && (c.contains("e") || c.contains("E"))) {
+					isNE = true;
+				}
+				if (c.contains("e+") || c.contains("e-") || c.contains("E+") || c.contains("E-")) {
+					base = true;
+				}
+				// Negative zero parses as -0.0, which is not less than 0, so "-0" sets isZero but
+				// not isE.
+				if (Double.parseDouble(c) < 0) {
+					isE = true;
+				}
+			}
+		}
+		// The same as `times` but without badToken, so stray characters alone do not fail this
+		// check.
+		boolean aZero = minus.zeroTokens || minus.parenOverPop || minus.extraOpen
+				|| minus.endAdd || minus.endSub || minus.endMul || minus.endDiv || minus.endMod
+				|| minus.startAdd || minus.startSub || minus.startMul || minus.startDiv || minus.startMod
+				|| minus.numNum || minus.numPar || minus.parNum || minus.parPar || minus.emptyPar
+				|| minus.parAdd || minus.parSub || minus.parMul || minus.parDiv || minus.parMod
+				|| minus.addPar || minus.subPar || minus.mulPar || minus.divPar || minus.modPar
+				|| minus.addAdd || minus.addSub || minus.addMul || minus.addDiv || minus.addMod
+				|| minus.subAdd || minus.subSub || minus.subMul || minus.subDiv || minus.subMod
+				|| minus.divAdd || minus.divSub || minus.divMul || minus.divDiv || minus.divMod
+				|| minus.mulAdd || minus.mulSub || minus.mulMul || minus.mulDiv || minus.mulMod
+				|| minus.modAdd || minus.modSub || minus.modMul || minus.modDiv || minus.modMod;
+		boolean aFour = minus.badToken || minus.parenOverPop || minus.extraOpen
+				|| minus.endAdd || minus.endSub || minus.endMul || minus.endDiv || minus.endMod
+				|| minus.startAdd || minus.startSub || minus.startMul || minus.startDiv || minus.startMod
+				|| minus.numNum || minus.numPar || minus.parNum || minus.parPar || minus.emptyPar
+				|| minus.parAdd || minus.parSub || minus.parMul || minus.parDiv || minus.parMod
+				|| minus.addPar || minus.subPar || minus.mulPar || minus.divPar || minus.modPar
+				|| minus.addAdd || minus.addSub || minus.addMul || minus.addDiv || minus.addMod
+				|| minus.subAdd || minus.subSub || minus.subMul || minus.subDiv || minus.subMod
+				|| minus.divAdd || minus.divSub || minus.divMul || minus.divDiv || minus.divMod
+				|| minus.mulAdd || minus.mulSub || minus.mulMul || minus.mulDiv || minus.mulMod
+				|| minus.modAdd || minus.modSub || minus.modMul || minus.modDiv || minus.modMod;
+		boolean aMinus = minus.badToken || minus.zeroTokens || minus.extraOpen
+				|| minus.endAdd || minus.endSub || minus.endMul || minus.endDiv || minus.endMod
+				|| minus.startAdd || minus.startSub || minus.startMul || minus.startDiv || minus.startMod
+				|| minus.numNum || minus.numPar || minus.parNum || minus.parPar || minus.emptyPar
+				|| minus.parAdd || minus.parSub || minus.parMul || minus.parDiv || minus.parMod
+				|| minus.addPar || minus.subPar || minus.mulPar || minus.divPar || minus.modPar
+				|| minus.addAdd || minus.addSub || minus.addMul || minus.addDiv || minus.addMod
+				|| minus.subAdd || minus.subSub || minus.subMul || minus.subDiv || minus.subMod
+				|| minus.divAdd || minus.divSub || minus.divMul || minus.divDiv || minus.divMod
+				|| minus.mulAdd || minus.mulSub || minus.mulMul || minus.mulDiv || minus.mulMod
+				|| minus.modAdd || minus.modSub || minus.modMul || minus.modDiv || minus.modMod;
+		boolean aUp = minus.badToken || minus.zeroTokens || minus.parenOverPop
+				|| minus.endAdd || minus.endSub || minus.endMul || minus.endDiv || minus.endMod
+				|| minus.startAdd || minus.startSub || minus.startMul || minus.startDiv || minus.startMod
+				|| minus.numNum || minus.numPar || minus.parNum || minus.parPar || minus.emptyPar
+				|| minus.parAdd || minus.parSub || minus.parMul || minus.parDiv || minus.parMod
+				|| minus.addPar || minus.subPar || minus.mulPar || minus.divPar || minus.modPar
+				|| minus.addAdd || minus.addSub || minus.addMul || minus.addDiv || minus.addMod
+				|| minus.subAdd || minus.subSub || minus.subMul || minus.subDiv || minus.subMod
+				|| minus.divAdd || minus.divSub || minus.divMul || minus.divDiv || minus.divMod
+				|| minus.mulAdd || minus.mulSub || minus.mulMul || minus.mulDiv || minus.mulMod
+				|| minus.modAdd || minus.modSub || minus.modMul || minus.modDiv || minus.modMod;
+		// Leaves out every parenthesis-related flag, so unbalanced or misplaced parentheses alone
+		// pass this check.
+		boolean aFive = minus.badToken
+				|| minus.endAdd || minus.endSub || minus.endMul || minus.endDiv || minus.endMod
+				|| minus.startAdd || minus.startSub || minus.startMul || minus.startDiv || minus.startMod
+				|| minus.numNum
+				|| minus.addAdd || minus.addSub || minus.addMul || minus.addDiv || minus.addMod
+				|| minus.subAdd || minus.subSub || minus.subMul || minus.subDiv || minus.subMod
+				|| minus.divAdd || minus.divSub || minus.divMul || minus.divDiv || minus.divMod
+				|| minus.mulAdd || minus.mulSub || minus.mulMul || minus.mulDiv || minus.mulMod
+				|| minus.modAdd || minus.modSub || minus.modMul || minus.modDiv || minus.modMod;
+		boolean aSix = minus.badToken || minus.zeroTokens || minus.parenOverPop || minus.extraOpen
+				|| minus.startAdd || minus.startSub || minus.startMul || minus.startDiv || minus.startMod
+				|| minus.numNum || minus.numPar || minus.parNum || minus.parPar || minus.emptyPar
+				|| minus.parAdd || minus.parSub || minus.parMul || minus.parDiv || minus.parMod
+				|| minus.addPar || minus.subPar || minus.mulPar || minus.divPar || minus.modPar
+				|| minus.addAdd || minus.addSub || minus.addMul || minus.addDiv || minus.addMod
+				|| minus.subAdd || minus.subSub || minus.subMul || minus.subDiv || minus.subMod
+				|| minus.divAdd || minus.divSub || minus.divMul || minus.divDiv || minus.divMod
+				|| minus.mulAdd || minus.mulSub || minus.mulMul || minus.mulDiv || minus.mulMod
+				|| minus.modAdd || minus.modSub || minus.modMul || minus.modDiv || minus.modMod;
+		boolean aSeven = minus.badToken || minus.zeroTokens || minus.parenOverPop || minus.extraOpen
+				|| minus.endAdd || minus.endSub || minus.endMul || minus.endDiv || minus.endMod
+				|| minus.numNum || minus.numPar || minus.parNum || minus.parPar || minus.emptyPar
+				|| minus.parAdd || minus.parSub || minus.parMul || minus.parDiv || minus.parMod
+				|| minus.addPar || minus.subPar || minus.mulPar || minus.divPar || minus.modPar
+				|| minus.addAdd || minus.addSub || minus.addMul || minus.addDiv || minus.addMod
+				|| minus.subAdd || minus.subSub || minus.subMul || minus.subDiv || minus.subMod
+				|| minus.divAdd || minus.divSub || minus.divMul || minus.divDiv || minus.divMod
+				|| minus.mulAdd || minus.mulSub || minus.mulMul || minus.mulDiv || minus.mulMod
+				|| minus.modAdd || minus.modSub || minus.modMul || minus.modDiv || minus.modMod;
+		boolean aEight = minus.badToken || minus.zeroTokens || minus.parenOverPop || minus.extraOpen
+				|| minus.endAdd || minus.endSub || minus.endMul || minus.endDiv || minus.endMod
+				|| minus.startAdd || minus.startSub || minus.startMul || minus.startDiv || minus.startMod
+				|| minus.numPar || minus.parNum || minus.parPar || minus.emptyPar
+				|| minus.parAdd || minus.parSub || minus.parMul || minus.parDiv || minus.parMod
+				|| minus.addPar || minus.subPar || minus.mulPar || minus.divPar || minus.modPar
+				|| minus.addAdd || minus.addSub || minus.addMul || minus.addDiv || minus.addMod
+				|| minus.subAdd || minus.subSub || minus.subMul || minus.subDiv || minus.subMod
+				|| minus.divAdd || minus.divSub || minus.divMul || minus.divDiv || minus.divMod
+				|| minus.mulAdd || minus.mulSub || minus.mulMul || minus.mulDiv || minus.mulMod
+				|| minus.modAdd || minus.modSub || minus.modMul || minus.modDiv || minus.modMod;
+		boolean aNine = minus.badToken || minus.zeroTokens || minus.parenOverPop || minus.extraOpen
+				|| minus.endAdd || minus.endSub || minus.endMul || minus.endDiv || minus.endMod
+				|| minus.startAdd || minus.startSub || minus.startMul || minus.startDiv || minus.startMod
+				|| minus.numNum || minus.parNum || minus.parPar || minus.emptyPar
+				|| minus.parAdd || minus.parSub || minus.parMul || minus.parDiv || minus.parMod
+				|| minus.addPar || minus.subPar || minus.mulPar || minus.divPar || minus.modPar
+				|| minus.addAdd || minus.addSub || minus.addMul || minus.addDiv || minus.addMod
+				|| minus.subAdd || minus.subSub || minus.subMul || minus.subDiv || minus.subMod
+				|| minus.divAdd || minus.divSub || minus.divMul || minus.divDiv || minus.divMod
+				|| minus.mulAdd || minus.mulSub || minus.mulMul || minus.mulDiv || minus.mulMod
+				|| minus.modAdd || minus.modSub || minus.modMul || minus.modDiv || minus.modMod;
+		boolean aTen = minus.badToken || minus.zeroTokens || minus.parenOverPop || minus.extraOpen
+				|| minus.endAdd || minus.endSub || minus.endMul || minus.endDiv || minus.endMod
+				|| minus.startAdd || minus.startSub || minus.startMul || minus.startDiv || minus.startMod
+				|| minus.numNum || minus.numPar || minus.parPar || minus.emptyPar
+				|| minus.parAdd || minus.parSub || minus.parMul || minus.parDiv || minus.parMod
+				|| minus.addPar || minus.subPar || minus.mulPar || minus.divPar || minus.modPar
+				|| minus.addAdd || minus.addSub || minus.addMul || minus.addDiv || minus.addMod
+				|| minus.subAdd || minus.subSub || minus.subMul || minus.subDiv || minus.subMod
+				|| minus.divAdd || minus.divSub || minus.divMul || minus.divDiv || minus.divMod
+				|| minus.mulAdd || minus.mulSub || minus.mulMul || minus.mulDiv || minus.mulMod
+				|| minus.modAdd || minus.modSub || minus.modMul || minus.modDiv || minus.modMod;
+		boolean aEleven = minus.badToken || minus.zeroTokens || minus.parenOverPop || minus.extraOpen
+				|| minus.endAdd || minus.endSub || minus.endMul || minus.endDiv || minus.endMod
+				|| minus.startAdd || minus.startSub || minus.startMul || minus.startDiv || minus.startMod
+				|| minus.numNum || minus.numPar || minus.parNum || minus.emptyPar
+				|| minus.parAdd || minus.parSub || minus.parMul || minus.parDiv || minus.parMod
+				|| minus.addPar || minus.subPar || minus.mulPar || minus.divPar || minus.modPar
+				|| minus.addAdd || minus.addSub || minus.addMul || minus.addDiv || minus.addMod
+				|| minus.subAdd || minus.subSub || minus.subMul || minus.subDiv || minus.subMod
+				|| minus.divAdd || minus.divSub || minus.divMul || minus.divDiv || minus.divMod
+				|| minus.mulAdd || minus.mulSub || minus.mulMul || minus.mulDiv || minus.mulMod
+				|| minus.modAdd || minus.modSub || minus.modMul || minus.modDiv || minus.modMod;
+		boolean aTwelve = minus.badToken || minus.zeroTokens || minus.parenOverPop || minus.extraOpen
+				|| minus.endAdd || minus.endSub || minus.endMul || minus.endDiv || minus.endMod
+				|| minus.startAdd || minus.startSub || minus.startMul || minus.startDiv || minus.startMod
+				|| minus.emptyPar
+				|| minus.parAdd || minus.parSub || minus.parMul || minus.parDiv || minus.parMod
+				|| minus.addPar || minus.subPar || minus.mulPar || minus.divPar || minus.modPar
+				|| minus.addAdd || minus.addSub || minus.addMul || minus.addDiv || minus.addMod
+				|| minus.subAdd || minus.subSub || minus.subMul || minus.subDiv || minus.subMod
+				|| minus.divAdd || minus.divSub || minus.divMul || minus.divDiv || minus.divMod
+				|| minus.mulAdd || minus.mulSub || minus.mulMul || minus.mulDiv || minus.mulMod
+				|| minus.modAdd || minus.modSub || minus.modMul || minus.modDiv || minus.modMod;
+		boolean aThirteen = minus.badToken || minus.zeroTokens || minus.parenOverPop || minus.extraOpen
+				|| minus.endAdd || minus.endSub || minus.endMul || minus.endDiv || minus.endMod
+				|| minus.startAdd || minus.startSub || minus.startMul || minus.startDiv || minus.startMod
+				|| minus.numNum || minus.numPar || minus.parNum || minus.parPar
+				|| minus.parAdd || minus.parSub || minus.parMul || minus.parDiv || minus.parMod
+				|| minus.addPar || minus.subPar || minus.mulPar || minus.divPar || minus.modPar
+				|| minus.addAdd || minus.addSub || minus.addMul || minus.addDiv || minus.addMod
+				|| minus.subAdd || minus.subSub || minus.subMul || minus.subDiv || minus.subMod
+				|| minus.divAdd || minus.divSub || minus.divMul || minus.divDiv || minus.divMod
+				|| minus.mulAdd || minus.mulSub || minus.mulMul || minus.mulDiv || minus.mulMod
+				|| minus.modAdd || minus.modSub || minus.modMul || minus.modDiv || minus.modMod;
+		boolean aFourteen = minus.badToken || minus.zeroTokens || minus.parenOverPop || minus.extraOpen
+				|| minus.endAdd || minus.endSub || minus.endMul || minus.endDiv || minus.endMod
+				|| minus.startAdd || minus.startSub || minus.startMul || minus.startDiv || minus.startMod
+				|| minus.numNum || minus.numPar || minus.parNum || minus.parPar || minus.emptyPar
+				|| minus.parMul || minus.parDiv || minus.parMod
+				|| minus.addPar || minus.subPar || minus.mulPar || minus.divPar || minus.modPar
+				|| minus.addAdd || minus.addSub || minus.addMul || minus.addDiv || minus.addMod
+				|| minus.subAdd || minus.subSub || minus.subMul || minus.subDiv || minus.subMod
+				|| minus.divAdd || minus.divSub || minus.divMul || minus.divDiv || minus.divMod
+				|| minus.mulAdd || minus.mulSub || minus.mulMul || minus.mulDiv || minus.mulMod
+				|| minus.modAdd || minus.modSub || minus.modMul || minus.modDiv || minus.modMod;
+		boolean aFifteen = minus.badToken || minus.zeroTokens || minus.parenOverPop || minus.extraOpen
+				|| minus.endAdd || minus.endSub || minus.endMul || minus.endDiv || minus.endMod
+				|| minus.startAdd || minus.startSub || minus.startMul || minus.startDiv || minus.startMod
+				|| minus.numNum || minus.numPar || minus.parNum || minus.parPar || minus.emptyPar
+				|| minus.addPar || minus.subPar || minus.mulPar || minus.divPar || minus.modPar
+				|| minus.addAdd || minus.addSub || minus.addMul || minus.addDiv || minus.addMod
+				|| minus.subAdd || minus.subSub || minus.subMul || minus.subDiv || minus.subMod
+				|| minus.divAdd || minus.divSub || minus.divMul || minus.divDiv || minus.divMod
+				|| minus.mulAdd || minus.mulSub || minus.mulMul || minus.mulDiv || minus.mulMod
+				|| minus.modAdd || minus.modSub || minus.modMul || minus.modDiv || minus.modMod;
+		boolean aSixteen = minus.badToken || minus.zeroTokens || minus.parenOverPop || minus.extraOpen
+				|| minus.endAdd || minus.endSub || minus.endMul || minus.endDiv || minus.endMod
+				|| minus.startAdd || minus.startSub || minus.startMul || minus.startDiv || minus.startMod
+				|| minus.numNum || minus.numPar || minus.parNum || minus.parPar || minus.emptyPar
+				|| minus.parAdd || minus.parSub || minus.parMul || minus.parDiv || minus.parMod
+				|| minus.addAdd || minus.addSub || minus.addMul || minus.addDiv || minus.addMod
+				|| minus.subAdd || minus.subSub || minus.subMul || minus.subDiv || minus.subMod
+				|| minus.divAdd || minus.divSub || minus.divMul || minus.divDiv || minus.divMod
+				|| minus.mulAdd || minus.mulSub || minus.mulMul || minus.mulDiv || minus.mulMod
+				|| minus.modAdd || minus.modSub || minus.modMul || minus.modDiv || minus.modMod;
+		boolean aSeventeen = minus.badToken || minus.zeroTokens || minus.parenOverPop || minus.extraOpen
+				|| minus.endAdd || minus.endSub || minus.endMul || minus.endDiv || minus.endMod
+				|| minus.startAdd || minus.startSub || minus.startMul || minus.startDiv || minus.startMod
+				|| minus.numNum || minus.numPar || minus.parNum || minus.parPar || minus.emptyPar
+				|| minus.parAdd || minus.parSub || minus.parMul || minus.parDiv || minus.parMod
+				|| minus.addPar || minus.subPar || minus.mulPar || minus.divPar || minus.modPar
+				|| minus.addMul || minus.addDiv || minus.addMod
+				|| minus.subMul || minus.subDiv || minus.subMod
+				|| minus.divAdd || minus.divSub || minus.divMul || minus.divDiv || minus.divMod
+				|| minus.mulAdd || minus.mulSub || minus.mulMul || minus.mulDiv || minus.mulMod
+				|| minus.modAdd || minus.modSub || minus.modMul || minus.modDiv || minus.modMod;
+		// Leaves out every operator-operator pair, so inputs like "1+*2" pass as long as nothing
+		// else is flagged.
+		boolean aEighteen = minus.badToken || minus.zeroTokens || minus.parenOverPop || minus.extraOpen
+				|| minus.endAdd || minus.endSub || minus.endMul || minus.endDiv || minus.endMod
+				|| minus.startAdd || minus.startSub || minus.startMul || minus.startDiv || minus.startMod
+				|| minus.numNum || minus.numPar || minus.parNum || minus.parPar || minus.emptyPar
+				|| minus.parAdd || minus.parSub || minus.parMul || minus.parDiv || minus.parMod
+				|| minus.addPar || minus.subPar || minus.mulPar || minus.divPar || minus.modPar;
+		boolean aNineteen = minus.badToken || minus.zeroTokens || minus.parenOverPop || minus.extraOpen
+				|| minus.endAdd || minus.endSub || minus.endMul || minus.endDiv || minus.endMod
+				|| minus.startAdd || minus.startSub || minus.startMul || minus.startDiv || minus.startMod
+				|| minus.numNum || minus.numPar || minus.parNum || minus.parPar || minus.emptyPar
+				|| minus.parAdd || minus.parSub || minus.parMul || minus.parDiv || minus.parMod
+				|| minus.addPar || minus.subPar || minus.mulPar || minus.divPar || minus.modPar
+				|| minus.addAdd || minus.addSub || minus.addMul || minus.addDiv || minus.addMod
+				|| minus.subAdd || minus.subSub || minus.subMul || minus.subDiv || minus.subMod
+				|| minus.divAdd || minus.divSub || minus.divMod
+				|| minus.mulAdd || minus.mulSub || minus.mulMul || minus.mulMod
+				|| minus.modAdd || minus.modSub || minus.modMul || minus.modDiv || minus.modMod;
+		boolean aTwenty = minus.badToken || minus.zeroTokens || minus.parenOverPop || minus.extraOpen
+				|| minus.endAdd || minus.endSub || minus.endMul || minus.endDiv || minus.endMod
+				|| minus.startAdd || minus.startSub || minus.startMul || minus.startDiv || minus.startMod
+				|| minus.numNum || minus.numPar || minus.parNum || minus.parPar || minus.emptyPar
+				|| minus.parAdd || minus.parSub || minus.parMul || minus.parDiv || minus.parMod
+				|| minus.addPar || minus.subPar || minus.mulPar || minus.divPar || minus.modPar
+				|| minus.addAdd || minus.addSub || minus.addMul || minus.addDiv || minus.addMod
+				|| minus.subAdd || minus.subSub || minus.subMul || minus.subDiv || minus.subMod
+				|| minus.divAdd || minus.divSub || minus.divMul || minus.divDiv || minus.divMod
+				|| minus.mulAdd || minus.mulSub || minus.mulDiv || minus.mulMod
+				|| minus.modAdd || minus.modSub || minus.modMul || minus.modDiv || minus.modMod;
+		// Leaves out every flag that involves "%", so a misplaced % is ignored here.
+		boolean aTwentyOne = minus.badToken || minus.zeroTokens || minus.parenOverPop || minus.extraOpen
+				|| minus.endAdd || minus.endSub || minus.endMul || minus.endDiv
+				|| minus.startAdd || minus.startSub || minus.startMul || minus.startDiv
+				|| minus.numNum || minus.numPar || minus.parNum || minus.parPar || minus.emptyPar
+				|| minus.parAdd || minus.parSub || minus.parMul || minus.parDiv
+				|| minus.addPar || minus.subPar || minus.mulPar || minus.divPar
+				|| minus.addAdd || minus.addSub || minus.addMul || minus.addDiv
+				|| minus.subAdd || minus.subSub || minus.subMul || minus.subDiv
+				|| minus.divAdd || minus.divSub || minus.divMul || minus.divDiv
+				|| minus.mulAdd || minus.mulSub || minus.mulMul || minus.mulDiv;
+		// These checks add a condition on top of `times`: an expression is rejected if it is
+		// malformed or if it has the stated property, such as a "%" token here.
+		boolean aTwentyTwo = times || results.contains("%");
+		boolean aTwentyThree = times || isZero;
+		// Matches whole tokens only. A glued sign makes "+Infinity" or "-Infinity" one token,
+		// which is why those spellings are listed separately.
+		boolean aTwentyFour = times || results.contains("Infinity") || results.contains("+Infinity")
+				|| results.contains("-Infinity");
+		boolean aTwentyFive = times || results.contains("(");
+		boolean aTwentySix = times || isE;
+		boolean aTwentySeven = times || isSE;
+		boolean aTwentyEight = times || base;
+		boolean aTwentyNine = times || isDP;
+		boolean aThirty = times || results.contains("NaN") || results.contains("+NaN")
+				|| results.contains("-NaN");
+		// Fixed values: this entry always reports a problem and the next never does, whatever the
+		// input.
+		boolean aThirtyOne = true;
+		boolean aThirtyTwo = false;
+		// Fails any expression with more than one token, so only a single number can pass.
+		boolean aThirtyThree = times || results.size() > 1;
+		boolean aThirtyFour = times || isEDP;
+		boolean aThirtyFive = times || isNDP;
+		boolean aThirtySix = times || isNE;
+		// The slot positions here are the pre-shuffle order. They are not the `fix` values callers
+		// pass in.
+		boolean[] order = new boolean[37];
+		order[0] = times;
+		order[1] = aZero;
+		order[2] = aFour;
+		order[3] = aMinus;
+		order[4] = aUp;
+		order[5] = aFive;
+		order[6] = aSix;
+		order[7] = aSeven;
+		order[8] = aEight;
+		order[9] = aNine;
+		order[10] = aTen;
+		order[11] = aEleven;
+		order[12] = aTwelve;
+		order[13] = aThirteen;
+		order[14] = aFourteen;
+		order[15] = aFifteen;
+		order[16] = aSixteen;
+		order[17] = aSeventeen;
+		order[18] = aEighteen;
+		order[19] = aNineteen;
+		order[20] = aTwenty;
+		order[21] = aTwentyOne;
+		order[22] = aTwentyTwo;
+		order[23] = aTwentyThree;
+		order[24] = aTwentyFour;
+		order[25] = aTwentyFive;
+		order[26] = aTwentySix;
+		order[27] = aTwentySeven;
+		order[28] = aTwentyEight;
+		order[29] = aTwentyNine;
+		order[30] = aThirty;
+		order[31] = aThirtyOne;
+		order[32] = aThirtyTwo;
+		order[33] = aThirtyThree;
+		order[34] = aThirtyFour;
+		order[35] = aThirtyFive;
+		order[36] = aThirtySix;
+		// fixed-seed shuffle, so each version number always selects the same check
+		Random hexz = new Random(2110);
+		// Fisher–Yates shuffle with a seeded Random: for each i from the top down, slot i-1 is
+		// swapped with a slot drawn from 0..i-1. Because the seed is fixed, the same result lands
+		// at the same index on every run, so callers can rely on a given `fix` always picking the
+		// same check. Changing the seed, the array length or the order of the assignments above
+		// changes which check every index selects.
+		for (int i = order.length; i > 0; i--) {
+			int rand = hexz.nextInt(i);
+			// The XOR swap needs two distinct slots. With rand == i - 1 the first XOR would zero
+			// the value, so this guard is required, not just an optimisation.
+			if (rand != i - 1) {
+				order[i - 1] = order[i - 1] ^ order[rand];
+				order[rand] = order[i - 1] ^ order[rand];
+				order[i - 1]  = order[i - 1] ^ order[rand];
+			}
+		}
+		// The range is checked only after the shuffle, so an out-of-range `fix` still pays for the
+		// whole analysis before it throws.
+		if (fix < 0 || fix >= order.length)
+			throw new IllegalArgumentException("version must be between 0 and " + (order.length - 1));
+        // Every entry is true when its check finds a problem, so the result is inverted: true
+        // means "valid" under the selected check.
+        return !order[fix];
+    }
+
+}
