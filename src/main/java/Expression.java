@@ -108,7 +108,7 @@ public class Expression {
         int end = 0;
         while (m.find()) {
             String intervening = expr.substring(end, m.start());
-            if (intervening.matches("\\S"))
+            if (!intervening.matches("\\s*"))
                 badToken = true;
             else
                 result.add(m.group());
@@ -116,6 +116,8 @@ public class Expression {
             // than from the last kept one.
             end = m.end();
         }
+        if (!expr.substring(end).matches("\\s*"))
+            badToken = true;
         return result;
     }
 

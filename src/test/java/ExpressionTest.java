@@ -42,6 +42,14 @@ class ExpressionTest {
     }
 
     @Test
+    void strayTextIsABadTokenWhereverItStands() {
+        for (String e : new String[] {"2x+3", "2 x + 3", "2 ab+3", "3abc", "1e", "1+2 ;"})
+            assertFalse(Expression.isValid(STRICT, e), e);
+        assertTrue(Expression.isValid(STRICT, "1 + 2 "));
+        assertTrue(Expression.isValid(STRICT, " (3) "));
+    }
+
+    @Test
     void emptyExpressionIsFlagged() {
         assertFalse(Expression.isValid(STRICT, "  "));
         assertTrue(Expression.isValid(34, "  "));
