@@ -142,7 +142,7 @@ public class Expression {
             else if (item.equals(")") && --pCount < 0)
                 parenOverPop = true;
         }
-        if (pCount != 0)
+        if (pCount > 0)
             extraOpen = true;
         // k and j start as the same first token so the pair loop below can shift j into k. After
         // the loop, j holds the last token, which the end checks use. For a single-token list, j

@@ -62,6 +62,7 @@ class ExpressionTest {
         assertTrue(Expression.isValid(17, "(1"));   // lets an extra open through
         assertFalse(Expression.isValid(17, "1)"));
         assertFalse(Expression.isValid(STRICT, "(1))"));
+        assertTrue(Expression.isValid(21, "(1))")); // lets an over-pop through
         assertFalse(Expression.isValid(21, "((1)"));
     }
 
