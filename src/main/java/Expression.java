@@ -111,7 +111,7 @@ public class Expression {
             if (!intervening.matches("\\s*"))
                 badToken = true;
             else
-                result.add(m.group());
+                result.add(m.group().trim());
             // Advanced for skipped matches too, so the next gap is measured from this match rather
             // than from the last kept one.
             end = m.end();

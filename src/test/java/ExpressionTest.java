@@ -107,7 +107,8 @@ class ExpressionTest {
         assertFalse(Expression.isValid(27, "5e1"));     // exponent without decimal point
         assertTrue(Expression.isValid(27, "5.e1"));
         assertFalse(Expression.isValid(12, "1*-Infinity"));
-        assertFalse(Expression.isValid(31, "NaN"));
+        assertFalse(Expression.isValid(12, "1 * -Infinity"));
+        assertFalse(Expression.isValid(31, "1 + +NaN"));
         assertTrue(Expression.isValid(STRICT, "NaN*-Infinity"));
         assertFalse(Expression.isValid(4, "5%2"));
         assertFalse(Expression.isValid(36, "1+1"));     // more than one token
