@@ -4,8 +4,8 @@
  */
 public class Check {
     public static void main(String[] args) {
-        int fix = Integer.parseInt(args[0]);
+        int version = Integer.parseInt(args[0]);
         for (int i = 1; i < args.length; i++)
-            System.out.println(args[i] + " -> " + (Expression.isValid(fix, args[i]) ? "valid" : "invalid"));
+            System.out.println(args[i] + " -> " + (Expression.isValid(version, args[i]) ? "valid" : "invalid"));
     }
 }

@@ -265,30 +265,30 @@ public class Expression {
     }
 
     /**
-     * Runs the full analysis on `plus` and returns whether the expression passes the check
-     * selected by `fix`. `fix` must be in 0..36. Each call builds a fresh instance, so the flags
-     * never carry over between calls.
+     * Runs the full analysis on `expression` and returns whether the expression passes the check
+     * selected by `version`. `version` must be in 0..36. Each call builds a fresh instance, so the
+     * flags never carry over between calls.
      */
-    public static boolean isValid(int fix, String plus) {
-        Expression minus = new Expression();
-        ArrayList<String> results = minus.checkExpression(plus);
+    public static boolean isValid(int version, String expression) {
+        Expression flags = new Expression();
+        ArrayList<String> results = flags.checkExpression(expression);
 		// The strictest check: any flag at all rejects the expression. Most of the a-checks below
 		// are this list with one group of flags left out, so they accept exactly one kind of
 		// defect.
-		boolean times = minus.badToken || minus.zeroTokens || minus.parenOverPop || minus.extraOpen
-				|| minus.endAdd || minus.endSub || minus.endMul || minus.endDiv || minus.endMod
-				|| minus.startAdd || minus.startSub || minus.startMul || minus.startDiv
-				|| minus.startMod || minus.numNum || minus.numPar || minus.parNum
-				|| minus.parPar || minus.emptyPar || minus.parAdd || minus.parSub
-				|| minus.parMul || minus.parDiv || minus.parMod || minus.addPar
-				|| minus.subPar || minus.mulPar || minus.divPar || minus.modPar
-				|| minus.addAdd || minus.addSub || minus.addMul || minus.addDiv
-				|| minus.addMod || minus.subAdd || minus.subSub || minus.subMul
-				|| minus.subDiv || minus.subMod || minus.divAdd || minus.divSub
-				|| minus.divMul || minus.divDiv || minus.divMod || minus.mulAdd
-				|| minus.mulSub || minus.mulMul || minus.mulDiv || minus.mulMod
-				|| minus.modAdd || minus.modSub || minus.modMul || minus.modDiv
-				|| minus.modMod;
+		boolean strict = flags.badToken || flags.zeroTokens || flags.parenOverPop || flags.extraOpen
+				|| flags.endAdd || flags.endSub || flags.endMul || flags.endDiv || flags.endMod
+				|| flags.startAdd || flags.startSub || flags.startMul || flags.startDiv
+				|| flags.startMod || flags.numNum || flags.numPar || flags.parNum
+				|| flags.parPar || flags.emptyPar || flags.parAdd || flags.parSub
+				|| flags.parMul || flags.parDiv || flags.parMod || flags.addPar
+				|| flags.subPar || flags.mulPar || flags.divPar || flags.modPar
+				|| flags.addAdd || flags.addSub || flags.addMul || flags.addDiv
+				|| flags.addMod || flags.subAdd || flags.subSub || flags.subMul
+				|| flags.subDiv || flags.subMod || flags.divAdd || flags.divSub
+				|| flags.divMul || flags.divDiv || flags.divMod || flags.mulAdd
+				|| flags.mulSub || flags.mulMul || flags.mulDiv || flags.mulMod
+				|| flags.modAdd || flags.modSub || flags.modMul || flags.modDiv
+				|| flags.modMod;
 		boolean base = false;
 		boolean isZero = false;
 		boolean isE = false;
@@ -332,260 +332,260 @@ public class Expression {
 				}
 			}
 		}
-		// The same as `times` but without badToken, so stray characters alone do not fail this
+		// The same as `strict` but without badToken, so stray characters alone do not fail this
 		// check.
-		boolean aZero = minus.zeroTokens || minus.parenOverPop || minus.extraOpen
-				|| minus.endAdd || minus.endSub || minus.endMul || minus.endDiv || minus.endMod
-				|| minus.startAdd || minus.startSub || minus.startMul || minus.startDiv || minus.startMod
-				|| minus.numNum || minus.numPar || minus.parNum || minus.parPar || minus.emptyPar
-				|| minus.parAdd || minus.parSub || minus.parMul || minus.parDiv || minus.parMod
-				|| minus.addPar || minus.subPar || minus.mulPar || minus.divPar || minus.modPar
-				|| minus.addAdd || minus.addSub || minus.addMul || minus.addDiv || minus.addMod
-				|| minus.subAdd || minus.subSub || minus.subMul || minus.subDiv || minus.subMod
-				|| minus.divAdd || minus.divSub || minus.divMul || minus.divDiv || minus.divMod
-				|| minus.mulAdd || minus.mulSub || minus.mulMul || minus.mulDiv || minus.mulMod
-				|| minus.modAdd || minus.modSub || minus.modMul || minus.modDiv || minus.modMod;
-		boolean aFour = minus.badToken || minus.parenOverPop || minus.extraOpen
-				|| minus.endAdd || minus.endSub || minus.endMul || minus.endDiv || minus.endMod
-				|| minus.startAdd || minus.startSub || minus.startMul || minus.startDiv || minus.startMod
-				|| minus.numNum || minus.numPar || minus.parNum || minus.parPar || minus.emptyPar
-				|| minus.parAdd || minus.parSub || minus.parMul || minus.parDiv || minus.parMod
-				|| minus.addPar || minus.subPar || minus.mulPar || minus.divPar || minus.modPar
-				|| minus.addAdd || minus.addSub || minus.addMul || minus.addDiv || minus.addMod
-				|| minus.subAdd || minus.subSub || minus.subMul || minus.subDiv || minus.subMod
-				|| minus.divAdd || minus.divSub || minus.divMul || minus.divDiv || minus.divMod
-				|| minus.mulAdd || minus.mulSub || minus.mulMul || minus.mulDiv || minus.mulMod
-				|| minus.modAdd || minus.modSub || minus.modMul || minus.modDiv || minus.modMod;
-		boolean aMinus = minus.badToken || minus.zeroTokens || minus.extraOpen
-				|| minus.endAdd || minus.endSub || minus.endMul || minus.endDiv || minus.endMod
-				|| minus.startAdd || minus.startSub || minus.startMul || minus.startDiv || minus.startMod
-				|| minus.numNum || minus.numPar || minus.parNum || minus.parPar || minus.emptyPar
-				|| minus.parAdd || minus.parSub || minus.parMul || minus.parDiv || minus.parMod
-				|| minus.addPar || minus.subPar || minus.mulPar || minus.divPar || minus.modPar
-				|| minus.addAdd || minus.addSub || minus.addMul || minus.addDiv || minus.addMod
-				|| minus.subAdd || minus.subSub || minus.subMul || minus.subDiv || minus.subMod
-				|| minus.divAdd || minus.divSub || minus.divMul || minus.divDiv || minus.divMod
-				|| minus.mulAdd || minus.mulSub || minus.mulMul || minus.mulDiv || minus.mulMod
-				|| minus.modAdd || minus.modSub || minus.modMul || minus.modDiv || minus.modMod;
-		boolean aUp = minus.badToken || minus.zeroTokens || minus.parenOverPop
-				|| minus.endAdd || minus.endSub || minus.endMul || minus.endDiv || minus.endMod
-				|| minus.startAdd || minus.startSub || minus.startMul || minus.startDiv || minus.startMod
-				|| minus.numNum || minus.numPar || minus.parNum || minus.parPar || minus.emptyPar
-				|| minus.parAdd || minus.parSub || minus.parMul || minus.parDiv || minus.parMod
-				|| minus.addPar || minus.subPar || minus.mulPar || minus.divPar || minus.modPar
-				|| minus.addAdd || minus.addSub || minus.addMul || minus.addDiv || minus.addMod
-				|| minus.subAdd || minus.subSub || minus.subMul || minus.subDiv || minus.subMod
-				|| minus.divAdd || minus.divSub || minus.divMul || minus.divDiv || minus.divMod
-				|| minus.mulAdd || minus.mulSub || minus.mulMul || minus.mulDiv || minus.mulMod
-				|| minus.modAdd || minus.modSub || minus.modMul || minus.modDiv || minus.modMod;
+		boolean aZero = flags.zeroTokens || flags.parenOverPop || flags.extraOpen
+				|| flags.endAdd || flags.endSub || flags.endMul || flags.endDiv || flags.endMod
+				|| flags.startAdd || flags.startSub || flags.startMul || flags.startDiv || flags.startMod
+				|| flags.numNum || flags.numPar || flags.parNum || flags.parPar || flags.emptyPar
+				|| flags.parAdd || flags.parSub || flags.parMul || flags.parDiv || flags.parMod
+				|| flags.addPar || flags.subPar || flags.mulPar || flags.divPar || flags.modPar
+				|| flags.addAdd || flags.addSub || flags.addMul || flags.addDiv || flags.addMod
+				|| flags.subAdd || flags.subSub || flags.subMul || flags.subDiv || flags.subMod
+				|| flags.divAdd || flags.divSub || flags.divMul || flags.divDiv || flags.divMod
+				|| flags.mulAdd || flags.mulSub || flags.mulMul || flags.mulDiv || flags.mulMod
+				|| flags.modAdd || flags.modSub || flags.modMul || flags.modDiv || flags.modMod;
+		boolean aFour = flags.badToken || flags.parenOverPop || flags.extraOpen
+				|| flags.endAdd || flags.endSub || flags.endMul || flags.endDiv || flags.endMod
+				|| flags.startAdd || flags.startSub || flags.startMul || flags.startDiv || flags.startMod
+				|| flags.numNum || flags.numPar || flags.parNum || flags.parPar || flags.emptyPar
+				|| flags.parAdd || flags.parSub || flags.parMul || flags.parDiv || flags.parMod
+				|| flags.addPar || flags.subPar || flags.mulPar || flags.divPar || flags.modPar
+				|| flags.addAdd || flags.addSub || flags.addMul || flags.addDiv || flags.addMod
+				|| flags.subAdd || flags.subSub || flags.subMul || flags.subDiv || flags.subMod
+				|| flags.divAdd || flags.divSub || flags.divMul || flags.divDiv || flags.divMod
+				|| flags.mulAdd || flags.mulSub || flags.mulMul || flags.mulDiv || flags.mulMod
+				|| flags.modAdd || flags.modSub || flags.modMul || flags.modDiv || flags.modMod;
+		boolean aMinus = flags.badToken || flags.zeroTokens || flags.extraOpen
+				|| flags.endAdd || flags.endSub || flags.endMul || flags.endDiv || flags.endMod
+				|| flags.startAdd || flags.startSub || flags.startMul || flags.startDiv || flags.startMod
+				|| flags.numNum || flags.numPar || flags.parNum || flags.parPar || flags.emptyPar
+				|| flags.parAdd || flags.parSub || flags.parMul || flags.parDiv || flags.parMod
+				|| flags.addPar || flags.subPar || flags.mulPar || flags.divPar || flags.modPar
+				|| flags.addAdd || flags.addSub || flags.addMul || flags.addDiv || flags.addMod
+				|| flags.subAdd || flags.subSub || flags.subMul || flags.subDiv || flags.subMod
+				|| flags.divAdd || flags.divSub || flags.divMul || flags.divDiv || flags.divMod
+				|| flags.mulAdd || flags.mulSub || flags.mulMul || flags.mulDiv || flags.mulMod
+				|| flags.modAdd || flags.modSub || flags.modMul || flags.modDiv || flags.modMod;
+		boolean aUp = flags.badToken || flags.zeroTokens || flags.parenOverPop
+				|| flags.endAdd || flags.endSub || flags.endMul || flags.endDiv || flags.endMod
+				|| flags.startAdd || flags.startSub || flags.startMul || flags.startDiv || flags.startMod
+				|| flags.numNum || flags.numPar || flags.parNum || flags.parPar || flags.emptyPar
+				|| flags.parAdd || flags.parSub || flags.parMul || flags.parDiv || flags.parMod
+				|| flags.addPar || flags.subPar || flags.mulPar || flags.divPar || flags.modPar
+				|| flags.addAdd || flags.addSub || flags.addMul || flags.addDiv || flags.addMod
+				|| flags.subAdd || flags.subSub || flags.subMul || flags.subDiv || flags.subMod
+				|| flags.divAdd || flags.divSub || flags.divMul || flags.divDiv || flags.divMod
+				|| flags.mulAdd || flags.mulSub || flags.mulMul || flags.mulDiv || flags.mulMod
+				|| flags.modAdd || flags.modSub || flags.modMul || flags.modDiv || flags.modMod;
 		// Leaves out every parenthesis-related flag, so unbalanced or misplaced parentheses alone
 		// pass this check.
-		boolean aFive = minus.badToken
-				|| minus.endAdd || minus.endSub || minus.endMul || minus.endDiv || minus.endMod
-				|| minus.startAdd || minus.startSub || minus.startMul || minus.startDiv || minus.startMod
-				|| minus.numNum
-				|| minus.addAdd || minus.addSub || minus.addMul || minus.addDiv || minus.addMod
-				|| minus.subAdd || minus.subSub || minus.subMul || minus.subDiv || minus.subMod
-				|| minus.divAdd || minus.divSub || minus.divMul || minus.divDiv || minus.divMod
-				|| minus.mulAdd || minus.mulSub || minus.mulMul || minus.mulDiv || minus.mulMod
-				|| minus.modAdd || minus.modSub || minus.modMul || minus.modDiv || minus.modMod;
-		boolean aSix = minus.badToken || minus.zeroTokens || minus.parenOverPop || minus.extraOpen
-				|| minus.startAdd || minus.startSub || minus.startMul || minus.startDiv || minus.startMod
-				|| minus.numNum || minus.numPar || minus.parNum || minus.parPar || minus.emptyPar
-				|| minus.parAdd || minus.parSub || minus.parMul || minus.parDiv || minus.parMod
-				|| minus.addPar || minus.subPar || minus.mulPar || minus.divPar || minus.modPar
-				|| minus.addAdd || minus.addSub || minus.addMul || minus.addDiv || minus.addMod
-				|| minus.subAdd || minus.subSub || minus.subMul || minus.subDiv || minus.subMod
-				|| minus.divAdd || minus.divSub || minus.divMul || minus.divDiv || minus.divMod
-				|| minus.mulAdd || minus.mulSub || minus.mulMul || minus.mulDiv || minus.mulMod
-				|| minus.modAdd || minus.modSub || minus.modMul || minus.modDiv || minus.modMod;
-		boolean aSeven = minus.badToken || minus.zeroTokens || minus.parenOverPop || minus.extraOpen
-				|| minus.endAdd || minus.endSub || minus.endMul || minus.endDiv || minus.endMod
-				|| minus.numNum || minus.numPar || minus.parNum || minus.parPar || minus.emptyPar
-				|| minus.parAdd || minus.parSub || minus.parMul || minus.parDiv || minus.parMod
-				|| minus.addPar || minus.subPar || minus.mulPar || minus.divPar || minus.modPar
-				|| minus.addAdd || minus.addSub || minus.addMul || minus.addDiv || minus.addMod
-				|| minus.subAdd || minus.subSub || minus.subMul || minus.subDiv || minus.subMod
-				|| minus.divAdd || minus.divSub || minus.divMul || minus.divDiv || minus.divMod
-				|| minus.mulAdd || minus.mulSub || minus.mulMul || minus.mulDiv || minus.mulMod
-				|| minus.modAdd || minus.modSub || minus.modMul || minus.modDiv || minus.modMod;
-		boolean aEight = minus.badToken || minus.zeroTokens || minus.parenOverPop || minus.extraOpen
-				|| minus.endAdd || minus.endSub || minus.endMul || minus.endDiv || minus.endMod
-				|| minus.startAdd || minus.startSub || minus.startMul || minus.startDiv || minus.startMod
-				|| minus.numPar || minus.parNum || minus.parPar || minus.emptyPar
-				|| minus.parAdd || minus.parSub || minus.parMul || minus.parDiv || minus.parMod
-				|| minus.addPar || minus.subPar || minus.mulPar || minus.divPar || minus.modPar
-				|| minus.addAdd || minus.addSub || minus.addMul || minus.addDiv || minus.addMod
-				|| minus.subAdd || minus.subSub || minus.subMul || minus.subDiv || minus.subMod
-				|| minus.divAdd || minus.divSub || minus.divMul || minus.divDiv || minus.divMod
-				|| minus.mulAdd || minus.mulSub || minus.mulMul || minus.mulDiv || minus.mulMod
-				|| minus.modAdd || minus.modSub || minus.modMul || minus.modDiv || minus.modMod;
-		boolean aNine = minus.badToken || minus.zeroTokens || minus.parenOverPop || minus.extraOpen
-				|| minus.endAdd || minus.endSub || minus.endMul || minus.endDiv || minus.endMod
-				|| minus.startAdd || minus.startSub || minus.startMul || minus.startDiv || minus.startMod
-				|| minus.numNum || minus.parNum || minus.parPar || minus.emptyPar
-				|| minus.parAdd || minus.parSub || minus.parMul || minus.parDiv || minus.parMod
-				|| minus.addPar || minus.subPar || minus.mulPar || minus.divPar || minus.modPar
-				|| minus.addAdd || minus.addSub || minus.addMul || minus.addDiv || minus.addMod
-				|| minus.subAdd || minus.subSub || minus.subMul || minus.subDiv || minus.subMod
-				|| minus.divAdd || minus.divSub || minus.divMul || minus.divDiv || minus.divMod
-				|| minus.mulAdd || minus.mulSub || minus.mulMul || minus.mulDiv || minus.mulMod
-				|| minus.modAdd || minus.modSub || minus.modMul || minus.modDiv || minus.modMod;
-		boolean aTen = minus.badToken || minus.zeroTokens || minus.parenOverPop || minus.extraOpen
-				|| minus.endAdd || minus.endSub || minus.endMul || minus.endDiv || minus.endMod
-				|| minus.startAdd || minus.startSub || minus.startMul || minus.startDiv || minus.startMod
-				|| minus.numNum || minus.numPar || minus.parPar || minus.emptyPar
-				|| minus.parAdd || minus.parSub || minus.parMul || minus.parDiv || minus.parMod
-				|| minus.addPar || minus.subPar || minus.mulPar || minus.divPar || minus.modPar
-				|| minus.addAdd || minus.addSub || minus.addMul || minus.addDiv || minus.addMod
-				|| minus.subAdd || minus.subSub || minus.subMul || minus.subDiv || minus.subMod
-				|| minus.divAdd || minus.divSub || minus.divMul || minus.divDiv || minus.divMod
-				|| minus.mulAdd || minus.mulSub || minus.mulMul || minus.mulDiv || minus.mulMod
-				|| minus.modAdd || minus.modSub || minus.modMul || minus.modDiv || minus.modMod;
-		boolean aEleven = minus.badToken || minus.zeroTokens || minus.parenOverPop || minus.extraOpen
-				|| minus.endAdd || minus.endSub || minus.endMul || minus.endDiv || minus.endMod
-				|| minus.startAdd || minus.startSub || minus.startMul || minus.startDiv || minus.startMod
-				|| minus.numNum || minus.numPar || minus.parNum || minus.emptyPar
-				|| minus.parAdd || minus.parSub || minus.parMul || minus.parDiv || minus.parMod
-				|| minus.addPar || minus.subPar || minus.mulPar || minus.divPar || minus.modPar
-				|| minus.addAdd || minus.addSub || minus.addMul || minus.addDiv || minus.addMod
-				|| minus.subAdd || minus.subSub || minus.subMul || minus.subDiv || minus.subMod
-				|| minus.divAdd || minus.divSub || minus.divMul || minus.divDiv || minus.divMod
-				|| minus.mulAdd || minus.mulSub || minus.mulMul || minus.mulDiv || minus.mulMod
-				|| minus.modAdd || minus.modSub || minus.modMul || minus.modDiv || minus.modMod;
-		boolean aTwelve = minus.badToken || minus.zeroTokens || minus.parenOverPop || minus.extraOpen
-				|| minus.endAdd || minus.endSub || minus.endMul || minus.endDiv || minus.endMod
-				|| minus.startAdd || minus.startSub || minus.startMul || minus.startDiv || minus.startMod
-				|| minus.emptyPar
-				|| minus.parAdd || minus.parSub || minus.parMul || minus.parDiv || minus.parMod
-				|| minus.addPar || minus.subPar || minus.mulPar || minus.divPar || minus.modPar
-				|| minus.addAdd || minus.addSub || minus.addMul || minus.addDiv || minus.addMod
-				|| minus.subAdd || minus.subSub || minus.subMul || minus.subDiv || minus.subMod
-				|| minus.divAdd || minus.divSub || minus.divMul || minus.divDiv || minus.divMod
-				|| minus.mulAdd || minus.mulSub || minus.mulMul || minus.mulDiv || minus.mulMod
-				|| minus.modAdd || minus.modSub || minus.modMul || minus.modDiv || minus.modMod;
-		boolean aThirteen = minus.badToken || minus.zeroTokens || minus.parenOverPop || minus.extraOpen
-				|| minus.endAdd || minus.endSub || minus.endMul || minus.endDiv || minus.endMod
-				|| minus.startAdd || minus.startSub || minus.startMul || minus.startDiv || minus.startMod
-				|| minus.numNum || minus.numPar || minus.parNum || minus.parPar
-				|| minus.parAdd || minus.parSub || minus.parMul || minus.parDiv || minus.parMod
-				|| minus.addPar || minus.subPar || minus.mulPar || minus.divPar || minus.modPar
-				|| minus.addAdd || minus.addSub || minus.addMul || minus.addDiv || minus.addMod
-				|| minus.subAdd || minus.subSub || minus.subMul || minus.subDiv || minus.subMod
-				|| minus.divAdd || minus.divSub || minus.divMul || minus.divDiv || minus.divMod
-				|| minus.mulAdd || minus.mulSub || minus.mulMul || minus.mulDiv || minus.mulMod
-				|| minus.modAdd || minus.modSub || minus.modMul || minus.modDiv || minus.modMod;
-		boolean aFourteen = minus.badToken || minus.zeroTokens || minus.parenOverPop || minus.extraOpen
-				|| minus.endAdd || minus.endSub || minus.endMul || minus.endDiv || minus.endMod
-				|| minus.startAdd || minus.startSub || minus.startMul || minus.startDiv || minus.startMod
-				|| minus.numNum || minus.numPar || minus.parNum || minus.parPar || minus.emptyPar
-				|| minus.parMul || minus.parDiv || minus.parMod
-				|| minus.addPar || minus.subPar || minus.mulPar || minus.divPar || minus.modPar
-				|| minus.addAdd || minus.addSub || minus.addMul || minus.addDiv || minus.addMod
-				|| minus.subAdd || minus.subSub || minus.subMul || minus.subDiv || minus.subMod
-				|| minus.divAdd || minus.divSub || minus.divMul || minus.divDiv || minus.divMod
-				|| minus.mulAdd || minus.mulSub || minus.mulMul || minus.mulDiv || minus.mulMod
-				|| minus.modAdd || minus.modSub || minus.modMul || minus.modDiv || minus.modMod;
-		boolean aFifteen = minus.badToken || minus.zeroTokens || minus.parenOverPop || minus.extraOpen
-				|| minus.endAdd || minus.endSub || minus.endMul || minus.endDiv || minus.endMod
-				|| minus.startAdd || minus.startSub || minus.startMul || minus.startDiv || minus.startMod
-				|| minus.numNum || minus.numPar || minus.parNum || minus.parPar || minus.emptyPar
-				|| minus.addPar || minus.subPar || minus.mulPar || minus.divPar || minus.modPar
-				|| minus.addAdd || minus.addSub || minus.addMul || minus.addDiv || minus.addMod
-				|| minus.subAdd || minus.subSub || minus.subMul || minus.subDiv || minus.subMod
-				|| minus.divAdd || minus.divSub || minus.divMul || minus.divDiv || minus.divMod
-				|| minus.mulAdd || minus.mulSub || minus.mulMul || minus.mulDiv || minus.mulMod
-				|| minus.modAdd || minus.modSub || minus.modMul || minus.modDiv || minus.modMod;
-		boolean aSixteen = minus.badToken || minus.zeroTokens || minus.parenOverPop || minus.extraOpen
-				|| minus.endAdd || minus.endSub || minus.endMul || minus.endDiv || minus.endMod
-				|| minus.startAdd || minus.startSub || minus.startMul || minus.startDiv || minus.startMod
-				|| minus.numNum || minus.numPar || minus.parNum || minus.parPar || minus.emptyPar
-				|| minus.parAdd || minus.parSub || minus.parMul || minus.parDiv || minus.parMod
-				|| minus.addAdd || minus.addSub || minus.addMul || minus.addDiv || minus.addMod
-				|| minus.subAdd || minus.subSub || minus.subMul || minus.subDiv || minus.subMod
-				|| minus.divAdd || minus.divSub || minus.divMul || minus.divDiv || minus.divMod
-				|| minus.mulAdd || minus.mulSub || minus.mulMul || minus.mulDiv || minus.mulMod
-				|| minus.modAdd || minus.modSub || minus.modMul || minus.modDiv || minus.modMod;
-		boolean aSeventeen = minus.badToken || minus.zeroTokens || minus.parenOverPop || minus.extraOpen
-				|| minus.endAdd || minus.endSub || minus.endMul || minus.endDiv || minus.endMod
-				|| minus.startAdd || minus.startSub || minus.startMul || minus.startDiv || minus.startMod
-				|| minus.numNum || minus.numPar || minus.parNum || minus.parPar || minus.emptyPar
-				|| minus.parAdd || minus.parSub || minus.parMul || minus.parDiv || minus.parMod
-				|| minus.addPar || minus.subPar || minus.mulPar || minus.divPar || minus.modPar
-				|| minus.addMul || minus.addDiv || minus.addMod
-				|| minus.subMul || minus.subDiv || minus.subMod
-				|| minus.divAdd || minus.divSub || minus.divMul || minus.divDiv || minus.divMod
-				|| minus.mulAdd || minus.mulSub || minus.mulMul || minus.mulDiv || minus.mulMod
-				|| minus.modAdd || minus.modSub || minus.modMul || minus.modDiv || minus.modMod;
+		boolean aFive = flags.badToken
+				|| flags.endAdd || flags.endSub || flags.endMul || flags.endDiv || flags.endMod
+				|| flags.startAdd || flags.startSub || flags.startMul || flags.startDiv || flags.startMod
+				|| flags.numNum
+				|| flags.addAdd || flags.addSub || flags.addMul || flags.addDiv || flags.addMod
+				|| flags.subAdd || flags.subSub || flags.subMul || flags.subDiv || flags.subMod
+				|| flags.divAdd || flags.divSub || flags.divMul || flags.divDiv || flags.divMod
+				|| flags.mulAdd || flags.mulSub || flags.mulMul || flags.mulDiv || flags.mulMod
+				|| flags.modAdd || flags.modSub || flags.modMul || flags.modDiv || flags.modMod;
+		boolean aSix = flags.badToken || flags.zeroTokens || flags.parenOverPop || flags.extraOpen
+				|| flags.startAdd || flags.startSub || flags.startMul || flags.startDiv || flags.startMod
+				|| flags.numNum || flags.numPar || flags.parNum || flags.parPar || flags.emptyPar
+				|| flags.parAdd || flags.parSub || flags.parMul || flags.parDiv || flags.parMod
+				|| flags.addPar || flags.subPar || flags.mulPar || flags.divPar || flags.modPar
+				|| flags.addAdd || flags.addSub || flags.addMul || flags.addDiv || flags.addMod
+				|| flags.subAdd || flags.subSub || flags.subMul || flags.subDiv || flags.subMod
+				|| flags.divAdd || flags.divSub || flags.divMul || flags.divDiv || flags.divMod
+				|| flags.mulAdd || flags.mulSub || flags.mulMul || flags.mulDiv || flags.mulMod
+				|| flags.modAdd || flags.modSub || flags.modMul || flags.modDiv || flags.modMod;
+		boolean aSeven = flags.badToken || flags.zeroTokens || flags.parenOverPop || flags.extraOpen
+				|| flags.endAdd || flags.endSub || flags.endMul || flags.endDiv || flags.endMod
+				|| flags.numNum || flags.numPar || flags.parNum || flags.parPar || flags.emptyPar
+				|| flags.parAdd || flags.parSub || flags.parMul || flags.parDiv || flags.parMod
+				|| flags.addPar || flags.subPar || flags.mulPar || flags.divPar || flags.modPar
+				|| flags.addAdd || flags.addSub || flags.addMul || flags.addDiv || flags.addMod
+				|| flags.subAdd || flags.subSub || flags.subMul || flags.subDiv || flags.subMod
+				|| flags.divAdd || flags.divSub || flags.divMul || flags.divDiv || flags.divMod
+				|| flags.mulAdd || flags.mulSub || flags.mulMul || flags.mulDiv || flags.mulMod
+				|| flags.modAdd || flags.modSub || flags.modMul || flags.modDiv || flags.modMod;
+		boolean aEight = flags.badToken || flags.zeroTokens || flags.parenOverPop || flags.extraOpen
+				|| flags.endAdd || flags.endSub || flags.endMul || flags.endDiv || flags.endMod
+				|| flags.startAdd || flags.startSub || flags.startMul || flags.startDiv || flags.startMod
+				|| flags.numPar || flags.parNum || flags.parPar || flags.emptyPar
+				|| flags.parAdd || flags.parSub || flags.parMul || flags.parDiv || flags.parMod
+				|| flags.addPar || flags.subPar || flags.mulPar || flags.divPar || flags.modPar
+				|| flags.addAdd || flags.addSub || flags.addMul || flags.addDiv || flags.addMod
+				|| flags.subAdd || flags.subSub || flags.subMul || flags.subDiv || flags.subMod
+				|| flags.divAdd || flags.divSub || flags.divMul || flags.divDiv || flags.divMod
+				|| flags.mulAdd || flags.mulSub || flags.mulMul || flags.mulDiv || flags.mulMod
+				|| flags.modAdd || flags.modSub || flags.modMul || flags.modDiv || flags.modMod;
+		boolean aNine = flags.badToken || flags.zeroTokens || flags.parenOverPop || flags.extraOpen
+				|| flags.endAdd || flags.endSub || flags.endMul || flags.endDiv || flags.endMod
+				|| flags.startAdd || flags.startSub || flags.startMul || flags.startDiv || flags.startMod
+				|| flags.numNum || flags.parNum || flags.parPar || flags.emptyPar
+				|| flags.parAdd || flags.parSub || flags.parMul || flags.parDiv || flags.parMod
+				|| flags.addPar || flags.subPar || flags.mulPar || flags.divPar || flags.modPar
+				|| flags.addAdd || flags.addSub || flags.addMul || flags.addDiv || flags.addMod
+				|| flags.subAdd || flags.subSub || flags.subMul || flags.subDiv || flags.subMod
+				|| flags.divAdd || flags.divSub || flags.divMul || flags.divDiv || flags.divMod
+				|| flags.mulAdd || flags.mulSub || flags.mulMul || flags.mulDiv || flags.mulMod
+				|| flags.modAdd || flags.modSub || flags.modMul || flags.modDiv || flags.modMod;
+		boolean aTen = flags.badToken || flags.zeroTokens || flags.parenOverPop || flags.extraOpen
+				|| flags.endAdd || flags.endSub || flags.endMul || flags.endDiv || flags.endMod
+				|| flags.startAdd || flags.startSub || flags.startMul || flags.startDiv || flags.startMod
+				|| flags.numNum || flags.numPar || flags.parPar || flags.emptyPar
+				|| flags.parAdd || flags.parSub || flags.parMul || flags.parDiv || flags.parMod
+				|| flags.addPar || flags.subPar || flags.mulPar || flags.divPar || flags.modPar
+				|| flags.addAdd || flags.addSub || flags.addMul || flags.addDiv || flags.addMod
+				|| flags.subAdd || flags.subSub || flags.subMul || flags.subDiv || flags.subMod
+				|| flags.divAdd || flags.divSub || flags.divMul || flags.divDiv || flags.divMod
+				|| flags.mulAdd || flags.mulSub || flags.mulMul || flags.mulDiv || flags.mulMod
+				|| flags.modAdd || flags.modSub || flags.modMul || flags.modDiv || flags.modMod;
+		boolean aEleven = flags.badToken || flags.zeroTokens || flags.parenOverPop || flags.extraOpen
+				|| flags.endAdd || flags.endSub || flags.endMul || flags.endDiv || flags.endMod
+				|| flags.startAdd || flags.startSub || flags.startMul || flags.startDiv || flags.startMod
+				|| flags.numNum || flags.numPar || flags.parNum || flags.emptyPar
+				|| flags.parAdd || flags.parSub || flags.parMul || flags.parDiv || flags.parMod
+				|| flags.addPar || flags.subPar || flags.mulPar || flags.divPar || flags.modPar
+				|| flags.addAdd || flags.addSub || flags.addMul || flags.addDiv || flags.addMod
+				|| flags.subAdd || flags.subSub || flags.subMul || flags.subDiv || flags.subMod
+				|| flags.divAdd || flags.divSub || flags.divMul || flags.divDiv || flags.divMod
+				|| flags.mulAdd || flags.mulSub || flags.mulMul || flags.mulDiv || flags.mulMod
+				|| flags.modAdd || flags.modSub || flags.modMul || flags.modDiv || flags.modMod;
+		boolean aTwelve = flags.badToken || flags.zeroTokens || flags.parenOverPop || flags.extraOpen
+				|| flags.endAdd || flags.endSub || flags.endMul || flags.endDiv || flags.endMod
+				|| flags.startAdd || flags.startSub || flags.startMul || flags.startDiv || flags.startMod
+				|| flags.emptyPar
+				|| flags.parAdd || flags.parSub || flags.parMul || flags.parDiv || flags.parMod
+				|| flags.addPar || flags.subPar || flags.mulPar || flags.divPar || flags.modPar
+				|| flags.addAdd || flags.addSub || flags.addMul || flags.addDiv || flags.addMod
+				|| flags.subAdd || flags.subSub || flags.subMul || flags.subDiv || flags.subMod
+				|| flags.divAdd || flags.divSub || flags.divMul || flags.divDiv || flags.divMod
+				|| flags.mulAdd || flags.mulSub || flags.mulMul || flags.mulDiv || flags.mulMod
+				|| flags.modAdd || flags.modSub || flags.modMul || flags.modDiv || flags.modMod;
+		boolean aThirteen = flags.badToken || flags.zeroTokens || flags.parenOverPop || flags.extraOpen
+				|| flags.endAdd || flags.endSub || flags.endMul || flags.endDiv || flags.endMod
+				|| flags.startAdd || flags.startSub || flags.startMul || flags.startDiv || flags.startMod
+				|| flags.numNum || flags.numPar || flags.parNum || flags.parPar
+				|| flags.parAdd || flags.parSub || flags.parMul || flags.parDiv || flags.parMod
+				|| flags.addPar || flags.subPar || flags.mulPar || flags.divPar || flags.modPar
+				|| flags.addAdd || flags.addSub || flags.addMul || flags.addDiv || flags.addMod
+				|| flags.subAdd || flags.subSub || flags.subMul || flags.subDiv || flags.subMod
+				|| flags.divAdd || flags.divSub || flags.divMul || flags.divDiv || flags.divMod
+				|| flags.mulAdd || flags.mulSub || flags.mulMul || flags.mulDiv || flags.mulMod
+				|| flags.modAdd || flags.modSub || flags.modMul || flags.modDiv || flags.modMod;
+		boolean aFourteen = flags.badToken || flags.zeroTokens || flags.parenOverPop || flags.extraOpen
+				|| flags.endAdd || flags.endSub || flags.endMul || flags.endDiv || flags.endMod
+				|| flags.startAdd || flags.startSub || flags.startMul || flags.startDiv || flags.startMod
+				|| flags.numNum || flags.numPar || flags.parNum || flags.parPar || flags.emptyPar
+				|| flags.parMul || flags.parDiv || flags.parMod
+				|| flags.addPar || flags.subPar || flags.mulPar || flags.divPar || flags.modPar
+				|| flags.addAdd || flags.addSub || flags.addMul || flags.addDiv || flags.addMod
+				|| flags.subAdd || flags.subSub || flags.subMul || flags.subDiv || flags.subMod
+				|| flags.divAdd || flags.divSub || flags.divMul || flags.divDiv || flags.divMod
+				|| flags.mulAdd || flags.mulSub || flags.mulMul || flags.mulDiv || flags.mulMod
+				|| flags.modAdd || flags.modSub || flags.modMul || flags.modDiv || flags.modMod;
+		boolean aFifteen = flags.badToken || flags.zeroTokens || flags.parenOverPop || flags.extraOpen
+				|| flags.endAdd || flags.endSub || flags.endMul || flags.endDiv || flags.endMod
+				|| flags.startAdd || flags.startSub || flags.startMul || flags.startDiv || flags.startMod
+				|| flags.numNum || flags.numPar || flags.parNum || flags.parPar || flags.emptyPar
+				|| flags.addPar || flags.subPar || flags.mulPar || flags.divPar || flags.modPar
+				|| flags.addAdd || flags.addSub || flags.addMul || flags.addDiv || flags.addMod
+				|| flags.subAdd || flags.subSub || flags.subMul || flags.subDiv || flags.subMod
+				|| flags.divAdd || flags.divSub || flags.divMul || flags.divDiv || flags.divMod
+				|| flags.mulAdd || flags.mulSub || flags.mulMul || flags.mulDiv || flags.mulMod
+				|| flags.modAdd || flags.modSub || flags.modMul || flags.modDiv || flags.modMod;
+		boolean aSixteen = flags.badToken || flags.zeroTokens || flags.parenOverPop || flags.extraOpen
+				|| flags.endAdd || flags.endSub || flags.endMul || flags.endDiv || flags.endMod
+				|| flags.startAdd || flags.startSub || flags.startMul || flags.startDiv || flags.startMod
+				|| flags.numNum || flags.numPar || flags.parNum || flags.parPar || flags.emptyPar
+				|| flags.parAdd || flags.parSub || flags.parMul || flags.parDiv || flags.parMod
+				|| flags.addAdd || flags.addSub || flags.addMul || flags.addDiv || flags.addMod
+				|| flags.subAdd || flags.subSub || flags.subMul || flags.subDiv || flags.subMod
+				|| flags.divAdd || flags.divSub || flags.divMul || flags.divDiv || flags.divMod
+				|| flags.mulAdd || flags.mulSub || flags.mulMul || flags.mulDiv || flags.mulMod
+				|| flags.modAdd || flags.modSub || flags.modMul || flags.modDiv || flags.modMod;
+		boolean aSeventeen = flags.badToken || flags.zeroTokens || flags.parenOverPop || flags.extraOpen
+				|| flags.endAdd || flags.endSub || flags.endMul || flags.endDiv || flags.endMod
+				|| flags.startAdd || flags.startSub || flags.startMul || flags.startDiv || flags.startMod
+				|| flags.numNum || flags.numPar || flags.parNum || flags.parPar || flags.emptyPar
+				|| flags.parAdd || flags.parSub || flags.parMul || flags.parDiv || flags.parMod
+				|| flags.addPar || flags.subPar || flags.mulPar || flags.divPar || flags.modPar
+				|| flags.addMul || flags.addDiv || flags.addMod
+				|| flags.subMul || flags.subDiv || flags.subMod
+				|| flags.divAdd || flags.divSub || flags.divMul || flags.divDiv || flags.divMod
+				|| flags.mulAdd || flags.mulSub || flags.mulMul || flags.mulDiv || flags.mulMod
+				|| flags.modAdd || flags.modSub || flags.modMul || flags.modDiv || flags.modMod;
 		// Leaves out every operator-operator pair, so inputs like "1+*2" pass as long as nothing
 		// else is flagged.
-		boolean aEighteen = minus.badToken || minus.zeroTokens || minus.parenOverPop || minus.extraOpen
-				|| minus.endAdd || minus.endSub || minus.endMul || minus.endDiv || minus.endMod
-				|| minus.startAdd || minus.startSub || minus.startMul || minus.startDiv || minus.startMod
-				|| minus.numNum || minus.numPar || minus.parNum || minus.parPar || minus.emptyPar
-				|| minus.parAdd || minus.parSub || minus.parMul || minus.parDiv || minus.parMod
-				|| minus.addPar || minus.subPar || minus.mulPar || minus.divPar || minus.modPar;
-		boolean aNineteen = minus.badToken || minus.zeroTokens || minus.parenOverPop || minus.extraOpen
-				|| minus.endAdd || minus.endSub || minus.endMul || minus.endDiv || minus.endMod
-				|| minus.startAdd || minus.startSub || minus.startMul || minus.startDiv || minus.startMod
-				|| minus.numNum || minus.numPar || minus.parNum || minus.parPar || minus.emptyPar
-				|| minus.parAdd || minus.parSub || minus.parMul || minus.parDiv || minus.parMod
-				|| minus.addPar || minus.subPar || minus.mulPar || minus.divPar || minus.modPar
-				|| minus.addAdd || minus.addSub || minus.addMul || minus.addDiv || minus.addMod
-				|| minus.subAdd || minus.subSub || minus.subMul || minus.subDiv || minus.subMod
-				|| minus.divAdd || minus.divSub || minus.divMod
-				|| minus.mulAdd || minus.mulSub || minus.mulMul || minus.mulMod
-				|| minus.modAdd || minus.modSub || minus.modMul || minus.modDiv || minus.modMod;
-		boolean aTwenty = minus.badToken || minus.zeroTokens || minus.parenOverPop || minus.extraOpen
-				|| minus.endAdd || minus.endSub || minus.endMul || minus.endDiv || minus.endMod
-				|| minus.startAdd || minus.startSub || minus.startMul || minus.startDiv || minus.startMod
-				|| minus.numNum || minus.numPar || minus.parNum || minus.parPar || minus.emptyPar
-				|| minus.parAdd || minus.parSub || minus.parMul || minus.parDiv || minus.parMod
-				|| minus.addPar || minus.subPar || minus.mulPar || minus.divPar || minus.modPar
-				|| minus.addAdd || minus.addSub || minus.addMul || minus.addDiv || minus.addMod
-				|| minus.subAdd || minus.subSub || minus.subMul || minus.subDiv || minus.subMod
-				|| minus.divAdd || minus.divSub || minus.divMul || minus.divDiv || minus.divMod
-				|| minus.mulAdd || minus.mulSub || minus.mulDiv || minus.mulMod
-				|| minus.modAdd || minus.modSub || minus.modMul || minus.modDiv || minus.modMod;
+		boolean aEighteen = flags.badToken || flags.zeroTokens || flags.parenOverPop || flags.extraOpen
+				|| flags.endAdd || flags.endSub || flags.endMul || flags.endDiv || flags.endMod
+				|| flags.startAdd || flags.startSub || flags.startMul || flags.startDiv || flags.startMod
+				|| flags.numNum || flags.numPar || flags.parNum || flags.parPar || flags.emptyPar
+				|| flags.parAdd || flags.parSub || flags.parMul || flags.parDiv || flags.parMod
+				|| flags.addPar || flags.subPar || flags.mulPar || flags.divPar || flags.modPar;
+		boolean aNineteen = flags.badToken || flags.zeroTokens || flags.parenOverPop || flags.extraOpen
+				|| flags.endAdd || flags.endSub || flags.endMul || flags.endDiv || flags.endMod
+				|| flags.startAdd || flags.startSub || flags.startMul || flags.startDiv || flags.startMod
+				|| flags.numNum || flags.numPar || flags.parNum || flags.parPar || flags.emptyPar
+				|| flags.parAdd || flags.parSub || flags.parMul || flags.parDiv || flags.parMod
+				|| flags.addPar || flags.subPar || flags.mulPar || flags.divPar || flags.modPar
+				|| flags.addAdd || flags.addSub || flags.addMul || flags.addDiv || flags.addMod
+				|| flags.subAdd || flags.subSub || flags.subMul || flags.subDiv || flags.subMod
+				|| flags.divAdd || flags.divSub || flags.divMod
+				|| flags.mulAdd || flags.mulSub || flags.mulMul || flags.mulMod
+				|| flags.modAdd || flags.modSub || flags.modMul || flags.modDiv || flags.modMod;
+		boolean aTwenty = flags.badToken || flags.zeroTokens || flags.parenOverPop || flags.extraOpen
+				|| flags.endAdd || flags.endSub || flags.endMul || flags.endDiv || flags.endMod
+				|| flags.startAdd || flags.startSub || flags.startMul || flags.startDiv || flags.startMod
+				|| flags.numNum || flags.numPar || flags.parNum || flags.parPar || flags.emptyPar
+				|| flags.parAdd || flags.parSub || flags.parMul || flags.parDiv || flags.parMod
+				|| flags.addPar || flags.subPar || flags.mulPar || flags.divPar || flags.modPar
+				|| flags.addAdd || flags.addSub || flags.addMul || flags.addDiv || flags.addMod
+				|| flags.subAdd || flags.subSub || flags.subMul || flags.subDiv || flags.subMod
+				|| flags.divAdd || flags.divSub || flags.divMul || flags.divDiv || flags.divMod
+				|| flags.mulAdd || flags.mulSub || flags.mulDiv || flags.mulMod
+				|| flags.modAdd || flags.modSub || flags.modMul || flags.modDiv || flags.modMod;
 		// Leaves out every flag that involves "%", so a misplaced % is ignored here.
-		boolean aTwentyOne = minus.badToken || minus.zeroTokens || minus.parenOverPop || minus.extraOpen
-				|| minus.endAdd || minus.endSub || minus.endMul || minus.endDiv
-				|| minus.startAdd || minus.startSub || minus.startMul || minus.startDiv
-				|| minus.numNum || minus.numPar || minus.parNum || minus.parPar || minus.emptyPar
-				|| minus.parAdd || minus.parSub || minus.parMul || minus.parDiv
-				|| minus.addPar || minus.subPar || minus.mulPar || minus.divPar
-				|| minus.addAdd || minus.addSub || minus.addMul || minus.addDiv
-				|| minus.subAdd || minus.subSub || minus.subMul || minus.subDiv
-				|| minus.divAdd || minus.divSub || minus.divMul || minus.divDiv
-				|| minus.mulAdd || minus.mulSub || minus.mulMul || minus.mulDiv;
-		// These checks add a condition on top of `times`: an expression is rejected if it is
+		boolean aTwentyOne = flags.badToken || flags.zeroTokens || flags.parenOverPop || flags.extraOpen
+				|| flags.endAdd || flags.endSub || flags.endMul || flags.endDiv
+				|| flags.startAdd || flags.startSub || flags.startMul || flags.startDiv
+				|| flags.numNum || flags.numPar || flags.parNum || flags.parPar || flags.emptyPar
+				|| flags.parAdd || flags.parSub || flags.parMul || flags.parDiv
+				|| flags.addPar || flags.subPar || flags.mulPar || flags.divPar
+				|| flags.addAdd || flags.addSub || flags.addMul || flags.addDiv
+				|| flags.subAdd || flags.subSub || flags.subMul || flags.subDiv
+				|| flags.divAdd || flags.divSub || flags.divMul || flags.divDiv
+				|| flags.mulAdd || flags.mulSub || flags.mulMul || flags.mulDiv;
+		// These checks add a condition on top of `strict`: an expression is rejected if it is
 		// malformed or if it has the stated property, such as a "%" token here.
-		boolean aTwentyTwo = times || results.contains("%");
-		boolean aTwentyThree = times || isZero;
+		boolean aTwentyTwo = strict || results.contains("%");
+		boolean aTwentyThree = strict || isZero;
 		// Matches whole tokens only. A glued sign makes "+Infinity" or "-Infinity" one token,
 		// which is why those spellings are listed separately.
-		boolean aTwentyFour = times || results.contains("Infinity") || results.contains("+Infinity")
+		boolean aTwentyFour = strict || results.contains("Infinity") || results.contains("+Infinity")
 				|| results.contains("-Infinity");
-		boolean aTwentyFive = times || results.contains("(");
-		boolean aTwentySix = times || isE;
-		boolean aTwentySeven = times || isSE;
-		boolean aTwentyEight = times || base;
-		boolean aTwentyNine = times || isDP;
-		boolean aThirty = times || results.contains("NaN") || results.contains("+NaN")
+		boolean aTwentyFive = strict || results.contains("(");
+		boolean aTwentySix = strict || isE;
+		boolean aTwentySeven = strict || isSE;
+		boolean aTwentyEight = strict || base;
+		boolean aTwentyNine = strict || isDP;
+		boolean aThirty = strict || results.contains("NaN") || results.contains("+NaN")
 				|| results.contains("-NaN");
 		// Fixed values: this entry always reports a problem and the next never does, whatever the
 		// input.
 		boolean aThirtyOne = true;
 		boolean aThirtyTwo = false;
 		// Fails any expression with more than one token, so only a single number can pass.
-		boolean aThirtyThree = times || results.size() > 1;
-		boolean aThirtyFour = times || isEDP;
-		boolean aThirtyFive = times || isNDP;
-		boolean aThirtySix = times || isNE;
-		// The slot positions here are the pre-shuffle order. They are not the `fix` values callers
+		boolean aThirtyThree = strict || results.size() > 1;
+		boolean aThirtyFour = strict || isEDP;
+		boolean aThirtyFive = strict || isNDP;
+		boolean aThirtySix = strict || isNE;
+		// The slot positions here are the pre-shuffle order. They are not the `version` values callers
 		// pass in.
 		boolean[] order = new boolean[37];
-		order[0] = times;
+		order[0] = strict;
 		order[1] = aZero;
 		order[2] = aFour;
 		order[3] = aMinus;
@@ -623,14 +623,14 @@ public class Expression {
 		order[35] = aThirtyFive;
 		order[36] = aThirtySix;
 		// fixed-seed shuffle, so each version number always selects the same check
-		Random hexz = new Random(2110);
+		Random random = new Random(2110);
 		// Fisher–Yates shuffle with a seeded Random: for each i from the top down, slot i-1 is
 		// swapped with a slot drawn from 0..i-1. Because the seed is fixed, the same result lands
-		// at the same index on every run, so callers can rely on a given `fix` always picking the
+		// at the same index on every run, so callers can rely on a given `version` always picking the
 		// same check. Changing the seed, the array length or the order of the assignments above
 		// changes which check every index selects.
 		for (int i = order.length; i > 0; i--) {
-			int rand = hexz.nextInt(i);
+			int rand = random.nextInt(i);
 			// The XOR swap needs two distinct slots. With rand == i - 1 the first XOR would zero
 			// the value, so this guard is required, not just an optimisation.
 			if (rand != i - 1) {
@@ -639,13 +639,13 @@ public class Expression {
 				order[i - 1]  = order[i - 1] ^ order[rand];
 			}
 		}
-		// The range is checked only after the shuffle, so an out-of-range `fix` still pays for the
+		// The range is checked only after the shuffle, so an out-of-range `version` still pays for the
 		// whole analysis before it throws.
-		if (fix < 0 || fix >= order.length)
+		if (version < 0 || version >= order.length)
 			throw new IllegalArgumentException("version must be between 0 and " + (order.length - 1));
         // Every entry is true when its check finds a problem, so the result is inverted: true
         // means "valid" under the selected check.
-        return !order[fix];
+        return !order[version];
     }
 
 }
