@@ -289,46 +289,46 @@ public class Expression {
 				|| flags.mulSub || flags.mulMul || flags.mulDiv || flags.mulMod
 				|| flags.modAdd || flags.modSub || flags.modMul || flags.modDiv
 				|| flags.modMod;
-		boolean base = false;
+		boolean hasSignedExponent = false;
 		boolean isZero = false;
-		boolean isE = false;
-		boolean isSE = false;
-		boolean isNE = false;
-		boolean isDP = false;
-		boolean isNDP = false;
-		boolean isEDP = false;
+		boolean isNegative = false;
+		boolean hasExponent = false;
+		boolean hasExponentNoPoint = false;
+		boolean hasPlus = false;
+		boolean hasNoPoint = false;
+		boolean hasPoint = false;
 		// Only tokens that look like numbers feed these flags. Operators and parentheses are
 		// skipped, so parseDouble is never given one of them.
-		for (String c: results) {
-			if (isNumber(c)) {
+		for (String token: results) {
+			if (isNumber(token)) {
 				// "-0" and "0e5" both compare equal to 0 here, so they count as zero.
-				if (Double.parseDouble(c) == 0) {
+				if (Double.parseDouble(token) == 0) {
 					isZero = true;
 				}
 				// A "+" in a number token comes either from a glued leading sign or from an
-				// exponent sign. Example: "+4" and "4e+2" both set isDP.
-				if (c.contains("+")) {
-					isDP = true;
+				// exponent sign. Example: "+4" and "4e+2" both set hasPlus.
+				if (token.contains("+")) {
+					hasPlus = true;
 				}
-				if (c.contains(".")) {
-					isEDP = true;
+				if (token.contains(".")) {
+					hasPoint = true;
 				}
-				if (!c.contains(".")) {
-					isNDP = true;
+				if (!token.contains(".")) {
+					hasNoPoint = true;
 				}
-				if (c.contains("e") || c.contains("E")) {
-					isSE = true;
+				if (token.contains("e") || token.contains("E")) {
+					hasExponent = true;
 				}
-				if (!c.contains(".") && (c.contains("e") || c.contains("E"))) {
-					isNE = true;
+				if (!token.contains(".") && (token.contains("e") || token.contains("E"))) {
+					hasExponentNoPoint = true;
 				}
-				if (c.contains("e+") || c.contains("e-") || c.contains("E+") || c.contains("E-")) {
-					base = true;
+				if (token.contains("e+") || token.contains("e-") || token.contains("E+") || token.contains("E-")) {
+					hasSignedExponent = true;
 				}
 				// Negative zero parses as -0.0, which is not less than 0, so "-0" sets isZero but
-				// not isE.
-				if (Double.parseDouble(c) < 0) {
-					isE = true;
+				// not isNegative.
+				if (Double.parseDouble(token) < 0) {
+					isNegative = true;
 				}
 			}
 		}
@@ -567,10 +567,10 @@ public class Expression {
 		boolean aTwentyFour = strict || results.contains("Infinity") || results.contains("+Infinity")
 				|| results.contains("-Infinity");
 		boolean aTwentyFive = strict || results.contains("(");
-		boolean aTwentySix = strict || isE;
-		boolean aTwentySeven = strict || isSE;
-		boolean aTwentyEight = strict || base;
-		boolean aTwentyNine = strict || isDP;
+		boolean aTwentySix = strict || isNegative;
+		boolean aTwentySeven = strict || hasExponent;
+		boolean aTwentyEight = strict || hasSignedExponent;
+		boolean aTwentyNine = strict || hasPlus;
 		boolean aThirty = strict || results.contains("NaN") || results.contains("+NaN")
 				|| results.contains("-NaN");
 		// Fixed values: this entry always reports a problem and the next never does, whatever the
@@ -579,9 +579,9 @@ public class Expression {
 		boolean aThirtyTwo = false;
 		// Fails any expression with more than one token, so only a single number can pass.
 		boolean aThirtyThree = strict || results.size() > 1;
-		boolean aThirtyFour = strict || isEDP;
-		boolean aThirtyFive = strict || isNDP;
-		boolean aThirtySix = strict || isNE;
+		boolean aThirtyFour = strict || hasPoint;
+		boolean aThirtyFive = strict || hasNoPoint;
+		boolean aThirtySix = strict || hasExponentNoPoint;
 		// The slot positions here are the pre-shuffle order. They are not the `version` values callers
 		// pass in.
 		boolean[] order = new boolean[37];
