@@ -334,7 +334,7 @@ public class Expression {
 		}
 		// The same as `strict` but without badToken, so stray characters alone do not fail this
 		// check.
-		boolean aZero = flags.zeroTokens || flags.parenOverPop || flags.extraOpen
+		boolean aOne = flags.zeroTokens || flags.parenOverPop || flags.extraOpen
 				|| flags.endAdd || flags.endSub || flags.endMul || flags.endDiv || flags.endMod
 				|| flags.startAdd || flags.startSub || flags.startMul || flags.startDiv || flags.startMod
 				|| flags.numNum || flags.numPar || flags.parNum || flags.parPar || flags.emptyPar
@@ -345,7 +345,7 @@ public class Expression {
 				|| flags.divAdd || flags.divSub || flags.divMul || flags.divDiv || flags.divMod
 				|| flags.mulAdd || flags.mulSub || flags.mulMul || flags.mulDiv || flags.mulMod
 				|| flags.modAdd || flags.modSub || flags.modMul || flags.modDiv || flags.modMod;
-		boolean aFour = flags.badToken || flags.parenOverPop || flags.extraOpen
+		boolean aTwo = flags.badToken || flags.parenOverPop || flags.extraOpen
 				|| flags.endAdd || flags.endSub || flags.endMul || flags.endDiv || flags.endMod
 				|| flags.startAdd || flags.startSub || flags.startMul || flags.startDiv || flags.startMod
 				|| flags.numNum || flags.numPar || flags.parNum || flags.parPar || flags.emptyPar
@@ -356,7 +356,7 @@ public class Expression {
 				|| flags.divAdd || flags.divSub || flags.divMul || flags.divDiv || flags.divMod
 				|| flags.mulAdd || flags.mulSub || flags.mulMul || flags.mulDiv || flags.mulMod
 				|| flags.modAdd || flags.modSub || flags.modMul || flags.modDiv || flags.modMod;
-		boolean aMinus = flags.badToken || flags.zeroTokens || flags.extraOpen
+		boolean aThree = flags.badToken || flags.zeroTokens || flags.extraOpen
 				|| flags.endAdd || flags.endSub || flags.endMul || flags.endDiv || flags.endMod
 				|| flags.startAdd || flags.startSub || flags.startMul || flags.startDiv || flags.startMod
 				|| flags.numNum || flags.numPar || flags.parNum || flags.parPar || flags.emptyPar
@@ -367,7 +367,7 @@ public class Expression {
 				|| flags.divAdd || flags.divSub || flags.divMul || flags.divDiv || flags.divMod
 				|| flags.mulAdd || flags.mulSub || flags.mulMul || flags.mulDiv || flags.mulMod
 				|| flags.modAdd || flags.modSub || flags.modMul || flags.modDiv || flags.modMod;
-		boolean aUp = flags.badToken || flags.zeroTokens || flags.parenOverPop
+		boolean aFour = flags.badToken || flags.zeroTokens || flags.parenOverPop
 				|| flags.endAdd || flags.endSub || flags.endMul || flags.endDiv || flags.endMod
 				|| flags.startAdd || flags.startSub || flags.startMul || flags.startDiv || flags.startMod
 				|| flags.numNum || flags.numPar || flags.parNum || flags.parPar || flags.emptyPar
@@ -586,10 +586,10 @@ public class Expression {
 		// pass in.
 		boolean[] order = new boolean[37];
 		order[0] = strict;
-		order[1] = aZero;
-		order[2] = aFour;
-		order[3] = aMinus;
-		order[4] = aUp;
+		order[1] = aOne;
+		order[2] = aTwo;
+		order[3] = aThree;
+		order[4] = aFour;
 		order[5] = aFive;
 		order[6] = aSix;
 		order[7] = aSeven;
