@@ -65,8 +65,8 @@ public class Expression {
      * control or space characters. Every token this returns true for can be parsed by parseDouble
      * without throwing, which the analysis in isValid relies on.
      */
-    private static boolean isNumber(String ks) {
-        return ks.matches("[\\x00-\\x20]*[+-]?"
+    private static boolean isNumber(String text) {
+        return text.matches("[\\x00-\\x20]*[+-]?"
                 + "(NaN|Infinity|"
                 + "((("
                 + "(\\p{Digit}+)(\\.)?((\\p{Digit}+)?)"
@@ -144,118 +144,118 @@ public class Expression {
         }
         if (pCount > 0)
             extraOpen = true;
-        // k and j start as the same first token so the pair loop below can shift j into k. After
-        // the loop, j holds the last token, which the end checks use. For a single-token list, j
-        // is still the first token, so "+" alone sets both startAdd and endAdd.
-        String k = result.get(0);
-        String j = k;
-        if (k.equals("+"))
+        // previous and current start as the same first token so the pair loop below can shift
+        // current into previous. After the loop, current holds the last token, which the end checks
+        // use. For a single-token list, current is still the first token, so "+" alone sets both
+        // startAdd and endAdd.
+        String previous = result.get(0);
+        String current = previous;
+        if (previous.equals("+"))
             startAdd = true;
-        if (k.equals("-"))
+        if (previous.equals("-"))
             startSub = true;
-        if (k.equals("*"))
+        if (previous.equals("*"))
             startMul = true;
-        if (k.equals("/"))
+        if (previous.equals("/"))
             startDiv = true;
-        if (k.equals("%"))
+        if (previous.equals("%"))
             startMod = true;
         for (int i = 1; i < result.size(); i++) {
-            // k is the previous token and j the current one; every check below looks at the
-            // ordered pair (k, j).
-            k = j;
-            j = result.get(i);
-            if (k.equals("(") && j.equals("+"))
+            // Every check below looks at the ordered pair (previous, current).
+            previous = current;
+            current = result.get(i);
+            if (previous.equals("(") && current.equals("+"))
                 parAdd = true;
-            if (k.equals("(") && j.equals("-"))
+            if (previous.equals("(") && current.equals("-"))
                 parSub = true;
-            if (k.equals("(") && j.equals("*"))
+            if (previous.equals("(") && current.equals("*"))
                 parMul = true;
-            if (k.equals("(") && j.equals("/"))
+            if (previous.equals("(") && current.equals("/"))
                 parDiv = true;
-            if (k.equals("(") && j.equals("%"))
+            if (previous.equals("(") && current.equals("%"))
                 parMod = true;
-            if (j.equals(")") && k.equals("+"))
+            if (current.equals(")") && previous.equals("+"))
                 addPar = true;
-            if (j.equals(")") && k.equals("-"))
+            if (current.equals(")") && previous.equals("-"))
                 subPar = true;
-            if (j.equals(")") && k.equals("*"))
+            if (current.equals(")") && previous.equals("*"))
                 mulPar = true;
-            if (j.equals(")") && k.equals("/"))
+            if (current.equals(")") && previous.equals("/"))
                 divPar = true;
-            if (j.equals(")") && k.equals("%"))
+            if (current.equals(")") && previous.equals("%"))
                 modPar = true;
-            if (k.equals("(") && j.equals(")"))
+            if (previous.equals("(") && current.equals(")"))
                 emptyPar = true;
-            if (k.equals(")") && j.equals("("))
+            if (previous.equals(")") && current.equals("("))
                 parPar = true;
             // Two adjacent number tokens can come from the glued sign: "2 +3" at the start of a
             // gap still tokenizes as an operator, but "2 3" gives two numbers.
-            if (isNumber(k) && isNumber(j))
+            if (isNumber(previous) && isNumber(current))
                 numNum = true;
-            if (isNumber(k) && j.equals("("))
+            if (isNumber(previous) && current.equals("("))
                 numPar = true;
-            if (k.equals(")") && isNumber(j))
+            if (previous.equals(")") && isNumber(current))
                 parNum = true;
-            if (k.equals("+") && j.equals("+"))
+            if (previous.equals("+") && current.equals("+"))
                 addAdd = true;
-            if (k.equals("+") && j.equals("-"))
+            if (previous.equals("+") && current.equals("-"))
                 addSub = true;
-            if (k.equals("+") && j.equals("*"))
+            if (previous.equals("+") && current.equals("*"))
                 addMul = true;
-            if (k.equals("+") && j.equals("/"))
+            if (previous.equals("+") && current.equals("/"))
                 addDiv = true;
-            if (k.equals("+") && j.equals("%"))
+            if (previous.equals("+") && current.equals("%"))
                 addMod = true;
-            if (k.equals("-") && j.equals("+"))
+            if (previous.equals("-") && current.equals("+"))
                 subAdd = true;
-            if (k.equals("-") && j.equals("-"))
+            if (previous.equals("-") && current.equals("-"))
                 subSub = true;
-            if (k.equals("-") && j.equals("*"))
+            if (previous.equals("-") && current.equals("*"))
                 subMul = true;
-            if (k.equals("-") && j.equals("/"))
+            if (previous.equals("-") && current.equals("/"))
                 subDiv = true;
-            if (k.equals("-") && j.equals("%"))
+            if (previous.equals("-") && current.equals("%"))
                 subMod = true;
-            if (k.equals("/") && j.equals("+"))
+            if (previous.equals("/") && current.equals("+"))
                 divAdd = true;
-            if (k.equals("/") && j.equals("-"))
+            if (previous.equals("/") && current.equals("-"))
                 divSub = true;
-            if (k.equals("/") && j.equals("*"))
+            if (previous.equals("/") && current.equals("*"))
                 divMul = true;
-            if (k.equals("/") && j.equals("/"))
+            if (previous.equals("/") && current.equals("/"))
                 divDiv = true;
-            if (k.equals("/") && j.equals("%"))
+            if (previous.equals("/") && current.equals("%"))
                 divMod = true;
-            if (k.equals("*") && j.equals("+"))
+            if (previous.equals("*") && current.equals("+"))
                 mulAdd = true;
-            if (k.equals("*") && j.equals("-"))
+            if (previous.equals("*") && current.equals("-"))
                 mulSub = true;
-            if (k.equals("*") && j.equals("*"))
+            if (previous.equals("*") && current.equals("*"))
                 mulMul = true;
-            if (k.equals("*") && j.equals("/"))
+            if (previous.equals("*") && current.equals("/"))
                 mulDiv = true;
-            if (k.equals("*") && j.equals("%"))
+            if (previous.equals("*") && current.equals("%"))
                 mulMod = true;
-            if (k.equals("%") && j.equals("+"))
+            if (previous.equals("%") && current.equals("+"))
                 modAdd = true;
-            if (k.equals("%") && j.equals("-"))
+            if (previous.equals("%") && current.equals("-"))
                 modSub = true;
-            if (k.equals("%") && j.equals("*"))
+            if (previous.equals("%") && current.equals("*"))
                 modMul = true;
-            if (k.equals("%") && j.equals("/"))
+            if (previous.equals("%") && current.equals("/"))
                 modDiv = true;
-            if (k.equals("%") && j.equals("%"))
+            if (previous.equals("%") && current.equals("%"))
                 modMod = true;
         }
-        if (j.equals("+"))
+        if (current.equals("+"))
             endAdd = true;
-        if (j.equals("-"))
+        if (current.equals("-"))
             endSub = true;
-        if (j.equals("*"))
+        if (current.equals("*"))
             endMul = true;
-        if (j.equals("/"))
+        if (current.equals("/"))
             endDiv = true;
-        if (j.equals("%"))
+        if (current.equals("%"))
             endMod = true;
         return result;
     }
