@@ -322,7 +322,8 @@ public class Expression {
 				if (!token.contains(".") && (token.contains("e") || token.contains("E"))) {
 					hasExponentNoPoint = true;
 				}
-				if (token.contains("e+") || token.contains("e-") || token.contains("E+") || token.contains("E-")) {
+				if (token.contains("e+") || token.contains("e-") || token.contains("E+")
+						|| token.contains("E-")) {
 					hasSignedExponent = true;
 				}
 				// Negative zero parses as -0.0, which is not less than 0, so "-0" sets isZero but
